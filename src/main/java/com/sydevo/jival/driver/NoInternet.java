@@ -1,0 +1,92 @@
+package com.sydevo.jival.driver;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+/**
+ * Screen shown while offline. It closes itself once mobile or Wi-Fi is connected or connecting,
+ * either on Retry or whenever it is resumed.
+ */
+public class NoInternet extends AppCompatActivity {
+
+    Button btn_retry;
+    LinearLayout ll_Network_Connection;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.no_internet);
+
+        ll_Network_Connection=(LinearLayout)findViewById(R.id.ll_Network_Connection);
+
+        ll_Network_Connection.setVisibility(View.VISIBLE);
+
+        btn_retry = (Button) findViewById(R.id.btn_retry);
+
+        btn_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                boolean ConnectionStatus=checkInternetConenction();
+
+                if(ConnectionStatus){
+
+                    finish();
+
+                }else{
+
+                    Toast.makeText(NoInternet.this, "No Internet", Toast.LENGTH_LONG).show();
+
+                }
+
+            }
+        });
+
+    }
+
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Checked on every resume, so returning after enabling a network closes the screen without
+        // a tap on Retry.
+        boolean ConnectionStatus=checkInternetConenction();
+
+        if(ConnectionStatus){
+
+            finish();
+
+        }
+
+    }
+
+    /////////////This method Check internet connection.//////////////
+    private boolean checkInternetConenction() {
+        // Index 0 is mobile and index 1 is Wi-Fi. CONNECTING counts as online, and every other
+        // state returns false.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+
+            return true;
+        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+
+                ||  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+
+            return false;
+        }
+
+        return false;
+    }
+}
