@@ -276,7 +276,7 @@ public class AddCustomer extends AppCompatActivity {
         Url.App_GetCustomerForTrip url = new Url.App_GetCustomerForTrip();
         public final String SOAP_ACTION = "http://tempuri.org/App_GetCustomerForTrip";
         public final String OPERATION_NAME = "App_GetCustomerForTrip";
-        public final String SOAP_ADDRESS = "http://service.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         public SoapCall cs;
         String isError;
         Boolean isException;

@@ -143,7 +143,7 @@ public class GeotagCustomerList extends AppCompatActivity {
         public final String SOAP_ACTION="http://tempuri.org/K_CUSTOMER_CODE_AUTO_COMPLETE\n";
         public final String OPERATION_NAME="K_CUSTOMER_CODE_AUTO_COMPLETE";
         public final String WSDL_TARGET_NAMESPACE="http://tempuri.org/";
-        public final String SOAP_ADDRESS="http://driver-api.example/Services/CustomerSearchServices.asmx";
+        public final String SOAP_ADDRESS=url.SOAP_ADDRESS;
 
         JSONObject jsonobject;
         JSONObject returnValue;

@@ -441,7 +441,7 @@ public class NewCustomerDetail extends AppCompatActivity
         Url.RequestCall url = new Url.RequestCall();
         public final String SOAP_ACTION = "http://tempuri.org/RequestCall";
         public final String OPERATION_NAME = "RequestCall";
-        public final String SOAP_ADDRESS = "http://app.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
 
 
         @Override

@@ -1098,7 +1098,7 @@ public class OrderList extends AppCompatActivity implements LocationListener {
         Url.CheckIsTripAvailable url = new Url.CheckIsTripAvailable();
         public final String SOAP_ACTION = "http://tempuri.org/" + "GetDriverAssignedTrip ";
         public final String OPERATION_NAME = "GetDriverAssignedTrip";
-        public final String SOAP_ADDRESS = "http://service.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         public SoapCall cs;
         JSONObject jsonObject;
         JSONArray returnvalue;

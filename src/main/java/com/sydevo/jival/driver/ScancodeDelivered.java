@@ -181,7 +181,7 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
         btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phoneNumber = OrderList.customer.MOBILE_NUMBER;
+                String phoneNumber = OrderList.customer.GL_Contact_Mobile;
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     String dial = "tel:" + phoneNumber;
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(dial)));

@@ -267,6 +267,10 @@ public class StartCreateTrip extends AppCompatActivity {
         existCustomerReturnHandler = new Exist_customer_return_handler(getApplicationContext());
         sqLiteDatabase = existCustomerReturnHandler.getWritableDatabase();
         sqLiteDatabase.execSQL("CREATE TABLE if not exists Exist_customer_return(id INTEGER PRIMARY KEY AUTOINCREMENT, NEW_TDC_ID TEXT, APP_REF_ID TEXT, Article_id TEXT, Qty TEXT);");
+        // These helpers' own onCreate never runs, since the shared database file already exists.
+        sqLiteDatabase.execSQL(Barcode_handler.CREATE_QUERY);
+        sqLiteDatabase.execSQL(Trip_detail_handler.CREATE_QUERY);
+        sqLiteDatabase.execSQL(Trip_Return_handler.CREATE_QUERY);
 
         // navigation drawer
         ll_main = (LinearLayout) findViewById(R.id.ll_main);
@@ -512,6 +516,14 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 startActivity(intent);
 
+            }
+        });
+
+        findViewById(R.id.btn_geotag).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                startActivity(new Intent(StartCreateTrip.this, GeotagCustomerList.class));
             }
         });
 

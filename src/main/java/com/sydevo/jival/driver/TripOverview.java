@@ -285,7 +285,7 @@ public class TripOverview extends AppCompatActivity {
         Url.GetTripArticleWiseDetails url = new Url.GetTripArticleWiseDetails();
         public final String SOAP_ACTION = url.SOAP_ACTION;
         public final String OPERATION_NAME = url.OPERATION_NAME;
-        public final String WSDL_TARGET_NAMESPACE = url.WSDL_TARGET_NAMESPACE;
+        public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         public SoapCall cs;
         String isError;

@@ -122,9 +122,9 @@ SQLiteDatabase sqLiteDatabase;
             public void onClick(View v) {
                 if (Selected_reason_id>0){
                 // The activity is not finished, so the reason screen stays on the back stack under
-                // the new OrderList.
+                // the new OrderList, which UpdateStatusSplashScreen opens after uploading the stop.
                 updateStatus();
-                    Intent intent = new Intent(Undelivered_status_reason.this,OrderList.class);
+                    Intent intent = new Intent(Undelivered_status_reason.this,UpdateStatusSplashScreen.class);
                     startActivity(intent);}
                 else {
                     Toast.makeText(Undelivered_status_reason.this,"Select reason", Toast.LENGTH_LONG).show();
@@ -134,13 +134,16 @@ SQLiteDatabase sqLiteDatabase;
 
     }
     /**
-     * Sets ORDER_STATUS to 'U' for the current customer's TDC_ID only. It leaves Is_Sync
-     * unchanged.
+     * Sets ORDER_STATUS to 'U' for the current customer's TDC_ID only, keeps the reason and remark
+     * on its order lines and marks the stop for the next sync.
      */
     public void updateStatus() {
         sqLiteDatabase = trip_Detail_Customerwise_handler.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET ORDER_STATUS = 'U' WHERE TDC_ID = " + OrderList.customer.TDC_ID);
+        sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET Is_Sync = 'N' WHERE TDC_ID = ?", new Object[]{OrderList.customer.TDC_ID});
+        sqLiteDatabase.execSQL("UPDATE Trip_order_detail SET Reason_ID = ?, App_remark = ? WHERE TDC_ID = ?",
+                new Object[]{Selected_reason_id, et_remarks.getText().toString(), OrderList.customer.TDC_ID});
     }
 
     /**

@@ -195,7 +195,7 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
         Url.SaveAppTripFinalize url = new Url.SaveAppTripFinalize();
         public final String SOAP_ACTION = "http://tempuri.org/SaveAppTripFinalize";
         public final String OPERATION_NAME = "SaveAppTripFinalize";
-        public final String SOAP_ADDRESS = "http://api.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         String isError;
         Boolean isException;
         JSONObject jsonObject,loadListJson;

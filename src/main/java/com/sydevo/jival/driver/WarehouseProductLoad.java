@@ -293,7 +293,7 @@ public class WarehouseProductLoad extends AppCompatActivity {
         Url.GetArticle url = new Url.GetArticle();
         public final String SOAP_ACTION = url.SOAP_ACTION;
         public final String OPERATION_NAME = url.OPERATION_NAME;
-        public final String WSDL_TARGET_NAMESPACE = url.WSDL_TARGET_NAMESPACE;
+        public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
 
 
@@ -403,7 +403,7 @@ public class WarehouseProductLoad extends AppCompatActivity {
         Url.SaveLoadCount url = new Url.SaveLoadCount();
         public final String SOAP_ACTION = url.SOAP_ACTION;
         public final String OPERATION_NAME = url.OPERATION_NAME;
-        public final String WSDL_TARGET_NAMESPACE = url.WSDL_TARGET_NAMESPACE;
+        public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
 
 

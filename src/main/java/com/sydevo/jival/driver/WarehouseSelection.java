@@ -316,7 +316,7 @@ public class WarehouseSelection extends AppCompatActivity{
 
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         public final String SOAP_ACTION = url.SOAP_ACTION;
-        public final String OPERATION_NAME = url.OPERATIONNAME;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
 
         JSONObject jsonObject;
@@ -400,7 +400,7 @@ public class WarehouseSelection extends AppCompatActivity{
 
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         public final String SOAP_ACTION         = url.SOAP_ACTION;
-        public final String OPERATION_NAME      = url.OPERATIONNAME;
+        public final String OPERATION_NAME      = url.OPERATION_NAME;
         public final String SOAP_ADDRESS        = url.SOAP_ADDRESS;
 
         JSONObject jsonObject;
@@ -482,7 +482,7 @@ public class WarehouseSelection extends AppCompatActivity{
 
             public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
             public final String SOAP_ACTION = url.SOAP_ACTION;
-            public final String OPERATION_NAME = url.OPERATIONNAME;
+            public final String OPERATION_NAME = url.OPERATION_NAME;
             public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
 
             JSONObject jsonObject;

@@ -229,7 +229,7 @@ public class WarehouseSummarylist extends BaseAdapter {
         public final String SOAP_ACTION = "http://tempuri.org/SaveLoadCount";
         public final String OPERATION_NAME = "SaveLoadCount";
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        public final String SOAP_ADDRESS = "http://service.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         JSONArray returnValue, loadListArray, BarcodeListArray;
         JSONObject loadListJson;
 
@@ -313,7 +313,7 @@ public class WarehouseSummarylist extends BaseAdapter {
         public final String SOAP_ACTION = "http://tempuri.org/GetLoadCounts";
         public final String OPERATION_NAME = "GetLoadCounts";
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        public final String SOAP_ADDRESS = "http://service.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         JSONArray returnValue;
 
         @Override
@@ -443,7 +443,7 @@ public class WarehouseSummarylist extends BaseAdapter {
         public final String SOAP_ACTION = "http://tempuri.org/DeleteLoadCount";
         public final String OPERATION_NAME = "DeleteLoadCount";
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
-        public final String SOAP_ADDRESS = "http://service.example/Services/AppService.asmx";
+        public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         Boolean returnValue;
 
         @Override
