@@ -13,6 +13,8 @@ final class Req {
 
     /** A failed rule or a bad request; its message is sent back as ErrorMessage. */
     static final class Fault extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         Fault(String message) {
             super(message);
         }

@@ -82,7 +82,8 @@ public class SoapCall {
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
+            // Some actions end in a space or a newline, which no header may carry.
+            connection.setRequestProperty("SOAPAction", "\"" + soapAction.trim() + "\"");
             OutputStream out = connection.getOutputStream();
             out.write(envelope.getBytes("UTF-8"));
             out.close();

@@ -1,0 +1,105 @@
+package com.sydevo.jival.driver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.sydevo.jival.driver.extras.SoapCall;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+import driverservice.DriverService;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens under Robolectric against the stand-in service, started on a free port
+ * for each test. The app's AsyncTasks run as soon as they are started, so idling the main looper
+ * plays a whole chain of calls out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DriverTestCase {
+
+    /** Driver 101 of the data set, who has a trip assigned. */
+    static final String DRIVER = "101";
+    static final String DRIVER_USER = "5101";
+    static final String DRIVER_MOBILE = "9876543210";
+
+    DriverService service;
+
+    @Before
+    public void startService() {
+        service = DriverService.start(0);
+        System.setProperty(SoapCall.SERVICE_PROPERTY, "http://127.0.0.1:" + service.getPort());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void stopService() {
+        System.clearProperty(SoapCall.SERVICE_PROPERTY);
+        service.stop();
+    }
+
+    /** The preferences a login leaves, so PhoneVerification goes straight on. */
+    static void loggedIn(String employeeId, String userId, String mobile) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LoginScreenShown", "Yes").putString("EmpId", employeeId)
+                .putString("userId", userId).putString("firstName", "Ravi").putString("lastName", "Kumar")
+                .putString("DriverMobileNumber", mobile).commit();
+    }
+
+    /** Opens the app as a logged-in driver 101 and returns the trip home it lands on. */
+    static StartCreateTrip openTripHome() {
+        loggedIn(DRIVER, DRIVER_USER, DRIVER_MOBILE);
+        PhoneVerification login = Robolectric.buildActivity(PhoneVerification.class).setup().get();
+        return next(login, StartCreateTrip.class);
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen the given one opened last, checking that it is the expected one. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was opened from " + from.getClass().getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        idle();
+    }
+
+    /** Calls the service directly, as a check of what it now holds. */
+    static JSONObject call(String operation, JSONObject request) throws Exception {
+        String reply = new SoapCall(request.toString(), "http://service/Services/AppService.asmx",
+                "http://tempuri.org/", operation, "http://tempuri.org/" + operation).Call();
+        return new JSONObject(reply);
+    }
+}
