@@ -1,5 +1,6 @@
 package com.sydevo.jival.driver;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -45,6 +46,9 @@ public abstract class DriverTestCase {
         service = DriverService.start(0);
         System.setProperty(SoapCall.SERVICE_PROPERTY, "http://127.0.0.1:" + service.getPort());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The driver has allowed what the app asks for at run time.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
