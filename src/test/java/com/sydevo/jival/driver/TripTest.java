@@ -1,0 +1,146 @@
+package com.sydevo.jival.driver;
+
+import android.content.DialogInterface;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TripTest extends DriverTestCase {
+
+    static JSONArray assignedTrips(String driver) throws Exception {
+        JSONObject reply = call("GetDriverAssignedTrip", new JSONObject().put("TH_Driver_Employee_ID", driver));
+        return new JSONArray(reply.getString("ReturnValue"));
+    }
+
+    @Test
+    public void driverCreatesATripByRouteAndVehicle() throws Exception {
+        loggedIn("102", "5102", "9123456780");
+        StartCreateTrip home = next(start(PhoneVerification.class), StartCreateTrip.class);
+        click(home, R.id.btn_create_trip);
+        RouteSelection routes = next(home, RouteSelection.class);
+        row(routes, R.id.lv_route_list, 0).findViewById(R.id.tv_route_name).performClick();
+        click(routes, R.id.btn_create_trip);
+        VehicleSelection vehicles = next(routes, VehicleSelection.class);
+        row(vehicles, R.id.lv_Vehicle_list, 0).findViewById(R.id.tv_vehicle_name).performClick();
+        click(vehicles, R.id.btn_create_trip);
+
+        TripOverview overview = next(vehicles, TripOverview.class);
+        JSONObject trip = assignedTrips("102").getJSONObject(0);
+        assertEquals(trip.getString("TH_Trip_Number"), ((TextView) overview.findViewById(R.id.tv_trip_num)).getText().toString());
+        assertEquals(RouteSelection.SelectedRoute.RMRouteDescription, trip.getString("TH_Route_Description"));
+        assertEquals(VehicleSelection.SelectedVehicle.VM_Vehicle_Description, trip.getString("TH_Vehicle_Description"));
+    }
+
+    @Test
+    public void noRouteChosenGetsTheMessage() {
+        RouteSelection routes = start(RouteSelection.class);
+        RouteSelection.SelectedRoute = null;
+        click(routes, R.id.btn_create_trip);
+
+        assertEquals(routes.getString(R.string.select_route), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(routes).getNextStartedActivity());
+    }
+
+    /** The assigned trip 5001, from the trip home through its review to the confirm. */
+    static WarehouseSelection confirmTrip() {
+        StartCreateTrip home = openTripHome();
+        click(home, R.id.btn_start_trip);
+        TripOverview overview = next(home, TripOverview.class);
+        click(overview, R.id.btn_customer_overview);
+        CustomerOverview customers = next(overview, CustomerOverview.class);
+        click(customers, R.id.btn_confirm_load_trip);
+        return next(customers, WarehouseSelection.class);
+    }
+
+    /** Loads 5 of the first article from the first warehouse and returns the summary. */
+    static WarehouseSummary loadFirstArticle(WarehouseSelection warehouses) {
+        row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
+        SeekBar slider = (SeekBar) ((ViewGroup) warehouses.findViewById(R.id.btn_load_trip)).getChildAt(0);
+        slider.setProgress(slider.getMax());
+        WarehouseProductLoad load = next(warehouses, WarehouseProductLoad.class);
+        View article = row(load, R.id.lv_product_list, 0);
+        ((CheckBox) article.findViewById(R.id.tv_product_name)).setChecked(true);
+        ((EditText) article.findViewById(R.id.et_qty)).setText("5");
+        click(load, R.id.btn_proceed);
+        return next(load, WarehouseSummary.class);
+    }
+
+    static JSONArray loads() throws Exception {
+        String loads = call("GetLoadCounts", new JSONObject().put("TH_ID", 5001)).getString("ReturnValue");
+        return loads.equals("null") ? new JSONArray() : new JSONArray(loads);
+    }
+
+    @Test
+    public void driverConfirmsTheTrip() throws Exception {
+        confirmTrip();
+
+        assertEquals("CONFIRMED", assignedTrips(DRIVER).getJSONObject(0).getString("TH_Trip_Status"));
+        assertEquals(1, TripHomeTest.count("SELECT COUNT(*) FROM Trip_header WHERE TH_Trip_Status = 'CONFIRMED'"));
+    }
+
+    @Test
+    public void driverCancelsTheTrip() throws Exception {
+        StartCreateTrip home = openTripHome();
+        click(home, R.id.btn_start_trip);
+        TripOverview overview = next(home, TripOverview.class);
+        click(overview, R.id.btn_customer_overview);
+        CustomerOverview customers = next(overview, CustomerOverview.class);
+        click(customers, R.id.btn_cancel_trip);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        StartCreateTrip after = next(customers, StartCreateTrip.class);
+        assertEquals(0, assignedTrips(DRIVER).length());
+        assertEquals(View.VISIBLE, after.findViewById(R.id.btn_create_trip).getVisibility());
+    }
+
+    @Test
+    public void driverLoadsArticlesFromAWarehouse() throws Exception {
+        WarehouseSummary summary = loadFirstArticle(confirmTrip());
+
+        JSONObject load = loads().getJSONObject(0);
+        assertEquals(5, load.getInt("Quantity"));
+        assertEquals(WarehouseSelection.SelectedWarehouse.Warehouse_id, load.getInt("Warehouse_ID"));
+        assertEquals(1, ((ListView) summary.findViewById(R.id.lv_warehouse_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void driverEditsDeletesAndFinalisesLoads() throws Exception {
+        WarehouseSummary summary = loadFirstArticle(confirmTrip());
+
+        row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.edit_article).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.ws_et_qty)).setText("7");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7, loads().getJSONObject(0).getInt("Quantity"));
+
+        row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.delete_article).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, loads().length());
+
+        WarehouseSummary again = loadFirstArticle(start(WarehouseSelection.class));
+        click(again, R.id.btn_final_load);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, loads().getJSONObject(0).getInt("LOAD_OPTION_ID"));
+
+        click(again, R.id.btn_start_delivery);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        next(again, OrderList.class);
+    }
+}
