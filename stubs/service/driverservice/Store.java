@@ -411,7 +411,9 @@ final class Store {
         line.put("TD_Article_Name", a.getString("Name"));
         line.put("TD_Article_Description", a.getString("Description"));
         line.put("TD_Article_Short_Text", a.getString("ShortText"));
-        line.put("TD_Actual_Delivered_Qty", 0);
+        // Starts at the plan: the app counts it against the load and as the units to scan, and the
+        // driver corrects it on delivery.
+        line.put("TD_Actual_Delivered_Qty", planned);
         line.put("TD_Actual_Return_Qty", 0);
         line.put("TD_Article_Qty", planned);
         line.put("TD_Actual_Order_Qty", planned);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.sydevo.jival.driver.extras.SoapCall;
 
@@ -95,7 +95,7 @@ public abstract class DriverTestCase {
 
     /** The row the list's adapter makes for the position, as the driver sees it. */
     static View row(Activity activity, int listId, int position) {
-        ListView list = (ListView) activity.findViewById(listId);
+        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
 

@@ -69,13 +69,20 @@ public class TripTest extends DriverTestCase {
 
     /** Loads 5 of the first article from the first warehouse and returns the summary. */
     static WarehouseSummary loadFirstArticle(WarehouseSelection warehouses) {
+        return load(warehouses, 1, "5");
+    }
+
+    /** Loads the quantity of each of the first articles from the first warehouse. */
+    static WarehouseSummary load(WarehouseSelection warehouses, int articles, String quantity) {
         row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
         SeekBar slider = (SeekBar) ((ViewGroup) warehouses.findViewById(R.id.btn_load_trip)).getChildAt(0);
         slider.setProgress(slider.getMax());
         WarehouseProductLoad load = next(warehouses, WarehouseProductLoad.class);
-        View article = row(load, R.id.lv_product_list, 0);
-        ((CheckBox) article.findViewById(R.id.tv_product_name)).setChecked(true);
-        ((EditText) article.findViewById(R.id.et_qty)).setText("5");
+        for (int i = 0; i < articles; i++) {
+            View article = row(load, R.id.lv_product_list, i);
+            ((CheckBox) article.findViewById(R.id.tv_product_name)).setChecked(true);
+            ((EditText) article.findViewById(R.id.et_qty)).setText(quantity);
+        }
         click(load, R.id.btn_proceed);
         return next(load, WarehouseSummary.class);
     }

@@ -78,7 +78,7 @@ public class Payment_detail_handler extends SQLiteOpenHelper {
 	public Cursor getPaymentMode(SQLiteDatabase db, int appRefId) {
 		Cursor cursor;
 
-		String selectQuery = "SELECT * FROM  "+TABLE_NAME+"   WHERE   "+ appRefId + " = " + appRefId;
+		String selectQuery = "SELECT * FROM  "+TABLE_NAME+"   WHERE   "+ Payment_id + " = " + appRefId;
 		cursor = db.rawQuery(selectQuery, null);
 
 		return cursor;

@@ -1,0 +1,185 @@
+package com.sydevo.jival.driver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.zxing.client.android.Intents;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeliveryTest extends DriverTestCase {
+
+    /** A confirmed trip with every article loaded, on its customer list. */
+    static OrderList loadedTrip() {
+        WarehouseSummary summary = TripTest.load(TripTest.confirmTrip(), 7, "200");
+        click(summary, R.id.btn_start_delivery);
+        answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        return next(summary, OrderList.class);
+    }
+
+    static ExpandableListView stops(OrderList orders) {
+        return (ExpandableListView) orders.findViewById(R.id.lv_orders);
+    }
+
+    static StatusUpdate openStop(OrderList orders, int position) {
+        ExpandableListView list = stops(orders);
+        list.getExpandableListAdapter().getGroupView(position, false, null, list).findViewById(R.id.ll_main).performClick();
+        return next(orders, StatusUpdate.class);
+    }
+
+    /** The service's order lines of a stop. */
+    static JSONArray serviceLines(int tdcId) throws Exception {
+        JSONArray all = new JSONArray(call("GetAppFinalizeTripOrderDetail",
+                new JSONObject().put("TDC_Trip_Header_ID", 5001)).getString("ReturnValue"));
+        JSONArray lines = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("TDC_ID") == tdcId) lines.put(all.getJSONObject(i));
+        }
+        return lines;
+    }
+
+    static void choose(Activity activity, int listId, int position, int radioId) {
+        row(activity, listId, position).findViewById(radioId).performClick();
+    }
+
+    @Test
+    public void driverDeliversWithReturnsPaysCashAndSyncs() throws Exception {
+        OrderList orders = loadedTrip();
+        StatusUpdate stop = openStop(orders, 0);
+        int tdcId = OrderList.customer.TDC_ID;
+        click(stop, R.id.btn_deliver);
+        Delivered_Status_Update_detail deliver = next(stop, Delivered_Status_Update_detail.class);
+        View line = row(deliver, R.id.lv_Prod_col_del_List, 0);
+        ((EditText) line.findViewById(R.id.et_del_qty)).setText("2");
+        ((EditText) line.findViewById(R.id.et_col_qty)).setText("1");
+        click(deliver, R.id.btn_next);
+
+        Payment payment = next(deliver, Payment.class);
+        ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("150");
+        choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
+        assertEquals("CASH", Payment.Selected_Payment_mode_name);
+        click(payment, R.id.btn_save_payment);
+        UpdateStatusSplashScreen sync = next(payment, UpdateStatusSplashScreen.class);
+        OrderList after = next(sync, OrderList.class);
+
+        JSONObject first = serviceLines(tdcId).getJSONObject(0);
+        assertEquals(2, first.getInt("TD_Actual_Delivered_Qty"));
+        assertEquals(1, first.getInt("TD_Actual_Return_Qty"));
+        assertEquals(150, first.getInt("TDC_PAYMENT_COLLECTION"));
+        assertEquals(-1, first.getInt("Reason_id"));
+        click(after, R.id.ll_tab_delivered);
+        assertEquals("1", ((TextView) after.findViewById(R.id.deliver_count)).getText().toString());
+        assertEquals(tdcId, ((com.sydevo.jival.driver.dataModel.TripDetailCustomerwiseModel)
+                stops(after).getExpandableListAdapter().getGroup(0)).TDC_ID);
+
+        StatusUpdate done = openStop(after, 0);
+        assertEquals(View.GONE, done.findViewById(R.id.btn_deliver).getVisibility());
+        click(done, R.id.btn_view_detail);
+        DeliveredDetail detail = next(done, DeliveredDetail.class);
+        assertEquals("Rs 150.0", ((TextView) detail.findViewById(R.id.tv_paid_amount)).getText().toString());
+        assertEquals("CASH", ((TextView) detail.findViewById(R.id.tv_payment_mode)).getText().toString());
+    }
+
+    @Test
+    public void chequeWithoutNumberIsRefused() {
+        StatusUpdate stop = openStop(loadedTrip(), 0);
+        click(stop, R.id.btn_deliver);
+        Delivered_Status_Update_detail deliver = next(stop, Delivered_Status_Update_detail.class);
+        ((EditText) row(deliver, R.id.lv_Prod_col_del_List, 0).findViewById(R.id.et_del_qty)).setText("1");
+        click(deliver, R.id.btn_next);
+        Payment payment = next(deliver, Payment.class);
+        ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("150");
+        choose(payment, R.id.payment_grid, 1, R.id.radiobtn);
+        assertEquals("CHEQUE", Payment.Selected_Payment_mode_name);
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.ll_ref).getVisibility());
+        click(payment, R.id.btn_save_payment);
+
+        assertEquals(payment.getString(R.string.enter_cheque_detail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(payment).getNextStartedActivity());
+    }
+
+    @Test
+    public void driverMarksAStopUndeliveredWithAReason() throws Exception {
+        OrderList orders = loadedTrip();
+        StatusUpdate stop = openStop(orders, 0);
+        int tdcId = OrderList.customer.TDC_ID;
+        click(stop, R.id.btn_undelivered);
+        Undelivered_status_reason reason = next(stop, Undelivered_status_reason.class);
+        click(reason, R.id.btn_update_undelivered);
+        assertEquals("Select reason", ShadowToast.getTextOfLatestToast());
+
+        choose(reason, R.id.lv_undelivered_reason, 1, R.id.tv_reason_undelivered);
+        ((EditText) reason.findViewById(R.id.et_remarks)).setText("Shop shut");
+        click(reason, R.id.btn_update_undelivered);
+        OrderList after = next(next(reason, UpdateStatusSplashScreen.class), OrderList.class);
+
+        assertEquals(Undelivered_status_reason.Selected_reason_id, serviceLines(tdcId).getJSONObject(0).getInt("Reason_id"));
+        click(after, R.id.ll_tab_undelivered);
+        assertEquals("1", ((TextView) after.findViewById(R.id.undeliver_count)).getText().toString());
+    }
+
+    @Test
+    public void finishedStopsShowWhatWasRecorded() {
+        OrderList orders = loadedTrip();
+        StatusUpdate stop = openStop(orders, 1);
+        click(stop, R.id.btn_undelivered);
+        Undelivered_status_reason reason = next(stop, Undelivered_status_reason.class);
+        choose(reason, R.id.lv_undelivered_reason, 0, R.id.tv_reason_undelivered);
+        String reasonName = ((RadioButton) row(reason, R.id.lv_undelivered_reason, 0).findViewById(R.id.tv_reason_undelivered)).getText().toString();
+        ((EditText) reason.findViewById(R.id.et_remarks)).setText("Gate locked");
+        click(reason, R.id.btn_update_undelivered);
+        OrderList after = next(next(reason, UpdateStatusSplashScreen.class), OrderList.class);
+
+        click(after, R.id.ll_tab_undelivered);
+        StatusUpdate done = openStop(after, 0);
+        assertEquals(View.GONE, done.findViewById(R.id.btn_undelivered).getVisibility());
+        click(done, R.id.btn_view_detail);
+        UndeliveredDetail detail = next(done, UndeliveredDetail.class);
+        assertEquals(reasonName, ((TextView) detail.findViewById(R.id.tv_undelivered_reason)).getText().toString());
+        assertEquals("Gate locked", ((EditText) detail.findViewById(R.id.et_remarks)).getText().toString());
+    }
+
+    @Test
+    public void driverDeliversByBarcode() {
+        StatusUpdate stop = openStop(loadedTrip(), 0);
+        click(stop, R.id.btn_deliver_barcode);
+        ScancodeDelivered delivered = next(stop, ScancodeDelivered.class);
+        int units = ScancodeDelivered.count_overall;
+        assertTrue(units > 0);
+        for (int i = 0; i < units; i++) {
+            scan(delivered, "D-" + i);
+        }
+        assertEquals(View.VISIBLE, delivered.findViewById(R.id.btn_next_barcode).getVisibility());
+        click(delivered, R.id.btn_barcode_detail);
+        ScannedBarcodeList list = next(delivered, ScannedBarcodeList.class);
+        assertEquals(units, ((ListView) list.findViewById(R.id.lv_barcode)).getAdapter().getCount());
+
+        click(delivered, R.id.btn_next_barcode);
+        ScancodeCollected collected = next(delivered, ScancodeCollected.class);
+        assertEquals(View.VISIBLE, collected.findViewById(R.id.btn_next_barcode).getVisibility());
+        click(collected, R.id.btn_next_barcode);
+        next(collected, Payment.class);
+    }
+
+    /** A scan as zxing returns it to the screen that asked for it. */
+    static void scan(Activity screen, String code) {
+        click(screen, R.id.btn_scan_barcode);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        idle();
+    }
+}
