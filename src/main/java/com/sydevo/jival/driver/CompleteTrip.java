@@ -149,8 +149,9 @@ public class CompleteTrip extends AppCompatActivity {
                 if (!"null".equals(isError) || jsonObject.getBoolean("IsExceptionOccured")) {
                     Toast.makeText(CompleteTrip.this, isError, Toast.LENGTH_LONG).show();
                 } else {
+                    // Without a fix the header keeps its coordinates, which StartCreateTrip parses.
                     trip_order_detail_handler.getWritableDatabase().execSQL(
-                            "UPDATE Trip_header SET Is_Completed = 'Y', Is_Sync = 'Y', Trip_Complete_Time = ?, Latitude = ?, Longitude = ? WHERE TH_ID = ?",
+                            "UPDATE Trip_header SET Is_Completed = 'Y', Is_Sync = 'Y', Trip_Complete_Time = ?, Latitude = IFNULL(?, Latitude), Longitude = IFNULL(?, Longitude) WHERE TH_ID = ?",
                             new Object[]{completeTime, latitude, longitude, StartCreateTrip.tripHeader.TH_ID});
                     Toast.makeText(CompleteTrip.this, "Trip completed", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(CompleteTrip.this, StartCreateTrip.class);

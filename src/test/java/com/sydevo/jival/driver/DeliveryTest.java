@@ -182,4 +182,36 @@ public class DeliveryTest extends DriverTestCase {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         idle();
     }
+
+    /** Marks the stop first on the assigned tab undelivered for the first reason. */
+    static OrderList markUndelivered(OrderList orders) {
+        StatusUpdate stop = openStop(orders, 0);
+        click(stop, R.id.btn_undelivered);
+        Undelivered_status_reason reason = next(stop, Undelivered_status_reason.class);
+        choose(reason, R.id.lv_undelivered_reason, 0, R.id.tv_reason_undelivered);
+        click(reason, R.id.btn_update_undelivered);
+        return next(next(reason, UpdateStatusSplashScreen.class), OrderList.class);
+    }
+
+    @Test
+    public void driverFinishesATripWithEveryStopDone() throws Exception {
+        OrderList orders = loadedTrip();
+        click(orders, R.id.bt_complete_trip);
+        CompleteTrip early = next(orders, CompleteTrip.class);
+        click(early, R.id.btn_finish_trip);
+        assertEquals("Deliver or mark undelivered every assigned order first", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TripTest.assignedTrips(DRIVER).length());
+
+        while (stops(orders).getExpandableListAdapter().getGroupCount() > 0) {
+            orders = markUndelivered(orders);
+        }
+        click(orders, R.id.bt_complete_trip);
+        CompleteTrip finish = next(orders, CompleteTrip.class);
+        assertEquals("0", ((TextView) finish.findViewById(R.id.tv_pending_count)).getText().toString());
+        click(finish, R.id.btn_finish_trip);
+
+        StartCreateTrip home = next(finish, StartCreateTrip.class);
+        assertEquals(0, TripTest.assignedTrips(DRIVER).length());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_create_trip).getVisibility());
+    }
 }

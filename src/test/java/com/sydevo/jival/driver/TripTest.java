@@ -150,4 +150,31 @@ public class TripTest extends DriverTestCase {
         answer(DialogInterface.BUTTON_POSITIVE);
         next(again, OrderList.class);
     }
+
+    @Test
+    public void loadQuantityShowsTheStockOnTheTruck() {
+        WarehouseSelection warehouses = confirmTrip();
+        click(warehouses, R.id.bt_Load_Qty);
+        LoadQuantity empty = next(warehouses, LoadQuantity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_no_load).getVisibility());
+
+        WarehouseSummary summary = load(start(WarehouseSelection.class), 1, "120");
+        click(summary, R.id.bt_Load_Qty);
+        LoadQuantity stock = next(summary, LoadQuantity.class);
+        assertEquals(View.GONE, stock.findViewById(R.id.tv_no_load).getVisibility());
+        View article = row(stock, R.id.lv_load_quantity, 0);
+        assertEquals(((ListView) stock.findViewById(R.id.lv_load_quantity)).getAdapter().getCount(), 1);
+        // 120 loaded less what the trip's stops are to get of it.
+        int planned = TripHomeTest.count("SELECT SUM(TD_Actual_Delivered_Qty) FROM Trip_order_detail WHERE TD_Article_ID = "
+                + loadsArticle());
+        assertEquals((120 - planned) + " Units", ((TextView) article.findViewById(R.id.tv_delivered_qty)).getText().toString());
+    }
+
+    static int loadsArticle() {
+        try {
+            return loads().getJSONObject(0).getInt("Article_ID");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
