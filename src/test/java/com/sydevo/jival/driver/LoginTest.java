@@ -95,4 +95,14 @@ public class LoginTest extends DriverTestCase {
         assertEquals(login.getString(R.string.number_10_digit), ShadowToast.getTextOfLatestToast());
         assertNull(lastOtp);
     }
+
+    @Test
+    public void unknownNumberGetsTheServiceError() {
+        PhoneVerification login = start(PhoneVerification.class);
+        ((EditText) login.findViewById(R.id.et_mobile_number)).setText("9000000000");
+        click(login, R.id.btn_get_otp);
+
+        assertEquals("Mobile number is not registered", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, login.findViewById(R.id.ll_otp).getVisibility());
+    }
 }
