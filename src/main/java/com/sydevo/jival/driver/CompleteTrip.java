@@ -1,11 +1,9 @@
 package com.sydevo.jival.driver;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.sydevo.jival.driver.Db_helper.Trip_Order_Detail_handler;
 import com.sydevo.jival.driver.adapter.PaymentSummayList;
 import com.sydevo.jival.driver.dataModel.PaymentModel;
 import com.sydevo.jival.driver.extras.GenFunction;
-import com.sydevo.jival.driver.extras.SoapCall;
 import com.sydevo.jival.driver.extras.Url;
 
 import org.json.JSONException;
@@ -43,7 +40,6 @@ public class CompleteTrip extends AppCompatActivity {
     Button btn_finish_trip;
     Trip_Detail_Customerwise_handler trip_detail_customerwise_handler;
     Trip_Order_Detail_handler trip_order_detail_handler;
-    ProgressDialog mProgressDialog;
     int pendingCount;
 
     @Override
@@ -92,77 +88,46 @@ public class CompleteTrip extends AppCompatActivity {
                 } else if (!GenFunction.isOnline(CompleteTrip.this)) {
                     Toast.makeText(CompleteTrip.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 } else {
-                    new SaveAppFinishFinalTrip().execute();
+                    try {
+                        finishTrip();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
     }
 
-    /** Completes the trip at the service, then locally. */
-    class SaveAppFinishFinalTrip extends AsyncTask<String, Void, Void> {
-        public SoapCall cs;
+    /** Completes the trip at the service with its time, place and totals, then locally. */
+    private void finishTrip() throws JSONException {
+        final String completeTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        Location location = GenFunction.lastKnownLocation(this);
+        final String latitude = location == null ? null : String.valueOf(location.getLatitude());
+        final String longitude = location == null ? null : String.valueOf(location.getLongitude());
+        Cursor totals = trip_order_detail_handler.getWritableDatabase().rawQuery(
+                "SELECT SUM(TD_Actual_Delivered_Qty), SUM(IFNULL(TD_Actual_Return_Qty, 0) + IFNULL(TD_Defective_Returned, 0)) FROM Trip_order_detail", null);
+        totals.moveToFirst();
+        JSONObject request = new JSONObject()
+                .put("TH_ID", StartCreateTrip.tripHeader.TH_ID)
+                .put("Trip_Complete_Time", completeTime)
+                .put("Latitude", latitude)
+                .put("Longitude", longitude)
+                .put("TH_Actual_Delivered", totals.getInt(0))
+                .put("TH_Actual_Returns", totals.getInt(1));
+        totals.close();
         Url.SaveAppFinishFinalTrip url = new Url.SaveAppFinishFinalTrip();
-        JSONObject jsonObject;
-        String completeTime, latitude, longitude;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            mProgressDialog = new ProgressDialog(CompleteTrip.this);
-            mProgressDialog.setMessage("Please wait...");
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.show();
-            completeTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-            Location location = GenFunction.lastKnownLocation(CompleteTrip.this);
-            if (location != null) {
-                latitude = String.valueOf(location.getLatitude());
-                longitude = String.valueOf(location.getLongitude());
+        new ServiceTask(this, request, url.SOAP_ADDRESS, url.OPERATION_NAME, url.SOAP_ACTION) {
+            @Override
+            void onSuccess(JSONObject reply) {
+                // Without a fix the header keeps its coordinates, which StartCreateTrip parses.
+                trip_order_detail_handler.getWritableDatabase().execSQL(
+                        "UPDATE Trip_header SET Is_Completed = 'Y', Is_Sync = 'Y', Trip_Complete_Time = ?, Latitude = IFNULL(?, Latitude), Longitude = IFNULL(?, Longitude) WHERE TH_ID = ?",
+                        new Object[]{completeTime, latitude, longitude, StartCreateTrip.tripHeader.TH_ID});
+                Toast.makeText(CompleteTrip.this, "Trip completed", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(CompleteTrip.this, StartCreateTrip.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
-        }
-
-        protected Void doInBackground(String... arg0) {
-            try {
-                Cursor totals = trip_order_detail_handler.getWritableDatabase().rawQuery(
-                        "SELECT SUM(TD_Actual_Delivered_Qty), SUM(IFNULL(TD_Actual_Return_Qty, 0) + IFNULL(TD_Defective_Returned, 0)) FROM Trip_order_detail", null);
-                totals.moveToFirst();
-                JSONObject jsonO = new JSONObject();
-                jsonO.put("TH_ID", StartCreateTrip.tripHeader.TH_ID);
-                jsonO.put("Trip_Complete_Time", completeTime);
-                jsonO.put("Latitude", latitude);
-                jsonO.put("Longitude", longitude);
-                jsonO.put("TH_Actual_Delivered", totals.getInt(0));
-                jsonO.put("TH_Actual_Returns", totals.getInt(1));
-                totals.close();
-                cs = new SoapCall(jsonO.toString(), url.SOAP_ADDRESS, Url.WSDL_TARGET_NAMESPACE, url.OPERATION_NAME, url.SOAP_ACTION);
-                jsonObject = new JSONObject(cs.Call());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            try {
-                String isError = jsonObject.getString("ErrorMessage");
-                if (!"null".equals(isError) || jsonObject.getBoolean("IsExceptionOccured")) {
-                    Toast.makeText(CompleteTrip.this, isError, Toast.LENGTH_LONG).show();
-                } else {
-                    // Without a fix the header keeps its coordinates, which StartCreateTrip parses.
-                    trip_order_detail_handler.getWritableDatabase().execSQL(
-                            "UPDATE Trip_header SET Is_Completed = 'Y', Is_Sync = 'Y', Trip_Complete_Time = ?, Latitude = IFNULL(?, Latitude), Longitude = IFNULL(?, Longitude) WHERE TH_ID = ?",
-                            new Object[]{completeTime, latitude, longitude, StartCreateTrip.tripHeader.TH_ID});
-                    Toast.makeText(CompleteTrip.this, "Trip completed", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(CompleteTrip.this, StartCreateTrip.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                }
-            } catch (Exception e) {
-                Toast.makeText(CompleteTrip.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
-            } finally {
-                mProgressDialog.dismiss();
-            }
-        }
+        }.execute();
     }
 }

@@ -1,14 +1,12 @@
 package com.sydevo.jival.driver;
 
 import android.Manifest;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -21,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.sydevo.jival.driver.extras.GenFunction;
-import com.sydevo.jival.driver.extras.SoapCall;
 import com.sydevo.jival.driver.extras.Url;
 
 import org.json.JSONArray;
@@ -43,7 +40,6 @@ public class PhoneVerification extends AppCompatActivity {
     EditText et_mobile_number, et_otp;
     Button btn_get_otp, btn_verify_otp;
     LinearLayout ll_otp;
-    ProgressDialog mProgressDialog;
     SharedPreferences shared;
     String mobileNumber;
 
@@ -98,7 +94,11 @@ public class PhoneVerification extends AppCompatActivity {
                 } else if (!GenFunction.isOnline(PhoneVerification.this)) {
                     Toast.makeText(PhoneVerification.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 } else {
-                    new GetOtp().execute();
+                    try {
+                        getOtp();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -111,7 +111,11 @@ public class PhoneVerification extends AppCompatActivity {
                 } else if (!GenFunction.isOnline(PhoneVerification.this)) {
                     Toast.makeText(PhoneVerification.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
                 } else {
-                    new VerifyOtp().execute(et_otp.getText().toString().trim());
+                    try {
+                        verifyOtp(et_otp.getText().toString().trim());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -124,108 +128,40 @@ public class PhoneVerification extends AppCompatActivity {
     }
 
     /** Asks the service to send a code to the entered number. */
-    class GetOtp extends AsyncTask<String, Void, Void> {
-        public SoapCall cs;
+    private void getOtp() throws JSONException {
         Url.GetOtp url = new Url.GetOtp();
-        JSONObject jsonObject;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            mProgressDialog = new ProgressDialog(PhoneVerification.this);
-            mProgressDialog.setMessage("Please wait...");
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.show();
-        }
-
-        protected Void doInBackground(String... arg0) {
-            try {
-                JSONObject jsonO = new JSONObject();
-                jsonO.put("MobileNumber", mobileNumber);
-                cs = new SoapCall(jsonO.toString(), url.SOAP_ADDRESS, Url.WSDL_TARGET_NAMESPACE, url.OPERATION_NAME, url.SOAP_ACTION);
-                jsonObject = new JSONObject(cs.Call());
-            } catch (JSONException e) {
-                e.printStackTrace();
+        new ServiceTask(this, new JSONObject().put("MobileNumber", mobileNumber), url.SOAP_ADDRESS, url.OPERATION_NAME, url.SOAP_ACTION) {
+            @Override
+            void onSuccess(JSONObject reply) {
+                ll_otp.setVisibility(View.VISIBLE);
+                Toast.makeText(PhoneVerification.this, "OTP sent", Toast.LENGTH_SHORT).show();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            try {
-                String isError = jsonObject.getString("ErrorMessage");
-                if (!"null".equals(isError) || jsonObject.getBoolean("IsExceptionOccured")) {
-                    Toast.makeText(PhoneVerification.this, isError, Toast.LENGTH_LONG).show();
-                } else {
-                    ll_otp.setVisibility(View.VISIBLE);
-                    Toast.makeText(PhoneVerification.this, "OTP sent", Toast.LENGTH_SHORT).show();
-                }
-            } catch (Exception e) {
-                Toast.makeText(PhoneVerification.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
-            } finally {
-                mProgressDialog.dismiss();
-            }
-        }
+        }.execute();
     }
 
     /** Checks the code; on success keeps the driver and opens the trip home. */
-    class VerifyOtp extends AsyncTask<String, Void, Void> {
-        public SoapCall cs;
+    private void verifyOtp(String otp) throws JSONException {
         Url.VerifyOtp url = new Url.VerifyOtp();
-        JSONObject jsonObject;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            mProgressDialog = new ProgressDialog(PhoneVerification.this);
-            mProgressDialog.setMessage("Please wait...");
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.show();
-        }
-
-        protected Void doInBackground(String... otp) {
-            try {
-                JSONObject jsonO = new JSONObject();
-                jsonO.put("MobileNumber", mobileNumber);
-                jsonO.put("Otp", otp[0]);
-                cs = new SoapCall(jsonO.toString(), url.SOAP_ADDRESS, Url.WSDL_TARGET_NAMESPACE, url.OPERATION_NAME, url.SOAP_ACTION);
-                jsonObject = new JSONObject(cs.Call());
-            } catch (JSONException e) {
-                e.printStackTrace();
+        JSONObject request = new JSONObject().put("MobileNumber", mobileNumber).put("Otp", otp);
+        new ServiceTask(this, request, url.SOAP_ADDRESS, url.OPERATION_NAME, url.SOAP_ACTION) {
+            @Override
+            void onSuccess(JSONObject reply) throws JSONException {
+                JSONObject driver = new JSONArray(reply.getString("ReturnValue")).getJSONObject(0);
+                EmployeeId = driver.getString("EmployeeId");
+                UserId = driver.getString("UserId");
+                FirstName = driver.getString("FirstName");
+                LastName = driver.getString("LastName");
+                shared.edit()
+                        .putString("EmpId", EmployeeId)
+                        .putString("userId", UserId)
+                        .putString("firstName", FirstName)
+                        .putString("lastName", LastName)
+                        .putString("DriverMobileNumber", mobileNumber)
+                        .putString("LoginScreenShown", "Yes")
+                        .commit();
+                startActivity(new Intent(PhoneVerification.this, StartCreateTrip.class));
+                finish();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            try {
-                String isError = jsonObject.getString("ErrorMessage");
-                if (!"null".equals(isError) || jsonObject.getBoolean("IsExceptionOccured")) {
-                    Toast.makeText(PhoneVerification.this, isError, Toast.LENGTH_LONG).show();
-                } else {
-                    JSONObject driver = new JSONArray(jsonObject.getString("ReturnValue")).getJSONObject(0);
-                    EmployeeId = driver.getString("EmployeeId");
-                    UserId = driver.getString("UserId");
-                    FirstName = driver.getString("FirstName");
-                    LastName = driver.getString("LastName");
-                    shared.edit()
-                            .putString("EmpId", EmployeeId)
-                            .putString("userId", UserId)
-                            .putString("firstName", FirstName)
-                            .putString("lastName", LastName)
-                            .putString("DriverMobileNumber", mobileNumber)
-                            .putString("LoginScreenShown", "Yes")
-                            .commit();
-                    startActivity(new Intent(PhoneVerification.this, StartCreateTrip.class));
-                    finish();
-                }
-            } catch (Exception e) {
-                Toast.makeText(PhoneVerification.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
-            } finally {
-                mProgressDialog.dismiss();
-            }
-        }
+        }.execute();
     }
 }

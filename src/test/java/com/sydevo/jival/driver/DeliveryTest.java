@@ -123,6 +123,7 @@ public class DeliveryTest extends DriverTestCase {
         assertEquals("Select reason", ShadowToast.getTextOfLatestToast());
 
         choose(reason, R.id.lv_undelivered_reason, 1, R.id.tv_reason_undelivered);
+        String reasonName = ((RadioButton) row(reason, R.id.lv_undelivered_reason, 1).findViewById(R.id.tv_reason_undelivered)).getText().toString();
         ((EditText) reason.findViewById(R.id.et_remarks)).setText("Shop shut");
         click(reason, R.id.btn_update_undelivered);
         OrderList after = next(next(reason, UpdateStatusSplashScreen.class), OrderList.class);
@@ -130,27 +131,13 @@ public class DeliveryTest extends DriverTestCase {
         assertEquals(Undelivered_status_reason.Selected_reason_id, serviceLines(tdcId).getJSONObject(0).getInt("Reason_id"));
         click(after, R.id.ll_tab_undelivered);
         assertEquals("1", ((TextView) after.findViewById(R.id.undeliver_count)).getText().toString());
-    }
 
-    @Test
-    public void finishedStopsShowWhatWasRecorded() {
-        OrderList orders = loadedTrip();
-        StatusUpdate stop = openStop(orders, 1);
-        click(stop, R.id.btn_undelivered);
-        Undelivered_status_reason reason = next(stop, Undelivered_status_reason.class);
-        choose(reason, R.id.lv_undelivered_reason, 0, R.id.tv_reason_undelivered);
-        String reasonName = ((RadioButton) row(reason, R.id.lv_undelivered_reason, 0).findViewById(R.id.tv_reason_undelivered)).getText().toString();
-        ((EditText) reason.findViewById(R.id.et_remarks)).setText("Gate locked");
-        click(reason, R.id.btn_update_undelivered);
-        OrderList after = next(next(reason, UpdateStatusSplashScreen.class), OrderList.class);
-
-        click(after, R.id.ll_tab_undelivered);
         StatusUpdate done = openStop(after, 0);
         assertEquals(View.GONE, done.findViewById(R.id.btn_undelivered).getVisibility());
         click(done, R.id.btn_view_detail);
         UndeliveredDetail detail = next(done, UndeliveredDetail.class);
         assertEquals(reasonName, ((TextView) detail.findViewById(R.id.tv_undelivered_reason)).getText().toString());
-        assertEquals("Gate locked", ((EditText) detail.findViewById(R.id.et_remarks)).getText().toString());
+        assertEquals("Shop shut", ((EditText) detail.findViewById(R.id.et_remarks)).getText().toString());
     }
 
     @Test

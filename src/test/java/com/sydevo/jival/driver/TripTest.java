@@ -56,13 +56,18 @@ public class TripTest extends DriverTestCase {
         assertNull(shadowOf(routes).getNextStartedActivity());
     }
 
-    /** The assigned trip 5001, from the trip home through its review to the confirm. */
-    static WarehouseSelection confirmTrip() {
+    /** The assigned trip 5001, from the trip home to the review of its customers. */
+    static CustomerOverview reviewTrip() {
         StartCreateTrip home = openTripHome();
         click(home, R.id.btn_start_trip);
         TripOverview overview = next(home, TripOverview.class);
         click(overview, R.id.btn_customer_overview);
-        CustomerOverview customers = next(overview, CustomerOverview.class);
+        return next(overview, CustomerOverview.class);
+    }
+
+    /** The assigned trip 5001, reviewed and confirmed. */
+    static WarehouseSelection confirmTrip() {
+        CustomerOverview customers = reviewTrip();
         click(customers, R.id.btn_confirm_load_trip);
         return next(customers, WarehouseSelection.class);
     }
@@ -102,11 +107,7 @@ public class TripTest extends DriverTestCase {
 
     @Test
     public void driverCancelsTheTrip() throws Exception {
-        StartCreateTrip home = openTripHome();
-        click(home, R.id.btn_start_trip);
-        TripOverview overview = next(home, TripOverview.class);
-        click(overview, R.id.btn_customer_overview);
-        CustomerOverview customers = next(overview, CustomerOverview.class);
+        CustomerOverview customers = reviewTrip();
         click(customers, R.id.btn_cancel_trip);
         answer(DialogInterface.BUTTON_POSITIVE);
 
