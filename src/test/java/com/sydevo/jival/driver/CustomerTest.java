@@ -124,7 +124,8 @@ public class CustomerTest extends DriverTestCase {
                 .put("CUSTOMER_ENTITY_TYPE", "Private").put("CUSTOMER_TYPE", "Retail").put("FIRST_NAME", "Meena")
                 .put("LAST_NAME", "Iyer").put("CONTACT_PERSON", "Meena").put("CONTACT_NUMBER", "9000011111")
                 .put("AREA", "Domlur").put("ADDRESS", "4 Lake View").put("CITY", "Bengaluru").put("COUNTRY_ID", 1)
-                .put("STATE_ID", 10).put("ZIP_CODE", "560071").put("CREATED_BY", DRIVER_USER).put("NEWCustomerArticle", articles));
+                .put("STATE_ID", 10).put("ZIP_CODE", "560071").put("CREATED_BY", DRIVER_USER).put("NEWCustomerArticle", articles)
+                .put("Latitude", "12.9611").put("Longitude", "77.6387"));
         call("SaveAppNonTripExistCustomer", new JSONObject().put("TH_ID", 5001).put("CUSTOMER_ID", 1009).put("INDENT_ID", 0)
                 .put("GEO_LOCATION_ID", -1).put("SHOP_ID", 1).put("ROUTE_ID", 11).put("SEQUENCE", "0").put("SEQUENCE_TYPE", " ")
                 .put("BUSINESS_TYPE", "OT").put("CREATED_BY", DRIVER_USER).put("PAYMENT_COLLECTION", 75).put("PAYMENT_MODE_ID", 1)
@@ -138,6 +139,8 @@ public class CustomerTest extends DriverTestCase {
         NewCustomerDetail newOne = next(newOnes, NewCustomerDetail.class);
         assertEquals("9000011111", ((TextView) newOne.findViewById(R.id.tv_contact_number)).getText().toString());
         assertEquals(1, ((ListView) newOne.findViewById(R.id.lv_article_detail_list)).getAdapter().getCount());
+        click(newOne, R.id.bt_nav);
+        assertTrue(shadowOf(newOne).getNextStartedActivity().getData().toString().startsWith("geo:12.96"));
 
         click(home, R.id.btn_Exist_customer);
         ExistCustomersSavedDetails existing = next(home, ExistCustomersSavedDetails.class);
