@@ -56,19 +56,23 @@ public class DeliveryTest extends DriverTestCase {
         row(activity, listId, position).findViewById(radioId).performClick();
     }
 
-    @Test
-    public void driverDeliversWithReturnsPaysCashAndSyncs() throws Exception {
-        OrderList orders = loadedTrip();
+    /** Delivers the first stop's first article with the given delivered and returned quantities. */
+    static Payment deliver(OrderList orders, String delivered, String returned) {
         StatusUpdate stop = openStop(orders, 0);
-        int tdcId = OrderList.customer.TDC_ID;
         click(stop, R.id.btn_deliver);
         Delivered_Status_Update_detail deliver = next(stop, Delivered_Status_Update_detail.class);
         View line = row(deliver, R.id.lv_Prod_col_del_List, 0);
-        ((EditText) line.findViewById(R.id.et_del_qty)).setText("2");
-        ((EditText) line.findViewById(R.id.et_col_qty)).setText("1");
+        ((EditText) line.findViewById(R.id.et_del_qty)).setText(delivered);
+        ((EditText) line.findViewById(R.id.et_col_qty)).setText(returned);
         click(deliver, R.id.btn_next);
+        return next(deliver, Payment.class);
+    }
 
-        Payment payment = next(deliver, Payment.class);
+    @Test
+    public void driverDeliversWithReturnsPaysCashAndSyncs() throws Exception {
+        OrderList orders = loadedTrip();
+        Payment payment = deliver(orders, "2", "1");
+        int tdcId = OrderList.customer.TDC_ID;
         ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("150");
         choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
         assertEquals("CASH", Payment.Selected_Payment_mode_name);
@@ -96,12 +100,7 @@ public class DeliveryTest extends DriverTestCase {
 
     @Test
     public void chequeWithoutNumberIsRefused() {
-        StatusUpdate stop = openStop(loadedTrip(), 0);
-        click(stop, R.id.btn_deliver);
-        Delivered_Status_Update_detail deliver = next(stop, Delivered_Status_Update_detail.class);
-        ((EditText) row(deliver, R.id.lv_Prod_col_del_List, 0).findViewById(R.id.et_del_qty)).setText("1");
-        click(deliver, R.id.btn_next);
-        Payment payment = next(deliver, Payment.class);
+        Payment payment = deliver(loadedTrip(), "1", "");
         ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("150");
         choose(payment, R.id.payment_grid, 1, R.id.radiobtn);
         assertEquals("CHEQUE", Payment.Selected_Payment_mode_name);
