@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -65,11 +66,11 @@ public class CompleteTrip extends AppCompatActivity {
         tv_delivered_count.setText(String.valueOf(trip_detail_customerwise_handler.getCount(sqLiteDatabase, "D")));
         tv_undelivered_count.setText(String.valueOf(trip_detail_customerwise_handler.getCount(sqLiteDatabase, "U")));
 
-        // Stops not delivered carry no mode; they are left out.
+        // Lines not paid carry no mode, or an empty one; they are left out.
         List<PaymentModel> payment_list = new ArrayList<>();
         Cursor cursor = trip_order_detail_handler.GetPayment(trip_order_detail_handler.getWritableDatabase());
         while (cursor.moveToNext()) {
-            if (cursor.getString(0) != null) {
+            if (!TextUtils.isEmpty(cursor.getString(0))) {
                 PaymentModel paymentModel = new PaymentModel();
                 paymentModel.Payment_type = cursor.getString(0);
                 paymentModel.payment_amount = String.valueOf(cursor.getInt(1));
@@ -105,7 +106,7 @@ public class CompleteTrip extends AppCompatActivity {
         final String latitude = location == null ? null : String.valueOf(location.getLatitude());
         final String longitude = location == null ? null : String.valueOf(location.getLongitude());
         Cursor totals = trip_order_detail_handler.getWritableDatabase().rawQuery(
-                "SELECT SUM(TD_Actual_Delivered_Qty), SUM(IFNULL(TD_Actual_Return_Qty, 0) + IFNULL(TD_Defective_Returned, 0)) FROM Trip_order_detail", null);
+                "SELECT SUM(TD_Actual_Delivered_Qty), SUM(IFNULL(TD_Actual_Return_Qty, 0) + IFNULL(TD_Defective_Returned, 0)) FROM Trip_order_detail WHERE Reason_ID = -1", null);
         totals.moveToFirst();
         JSONObject request = new JSONObject()
                 .put("TH_ID", StartCreateTrip.tripHeader.TH_ID)

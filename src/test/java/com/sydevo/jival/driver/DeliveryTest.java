@@ -186,18 +186,32 @@ public class DeliveryTest extends DriverTestCase {
         CompleteTrip early = next(orders, CompleteTrip.class);
         click(early, R.id.btn_finish_trip);
         assertEquals("Deliver or mark undelivered every assigned order first", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, TripTest.assignedTrips(DRIVER).length());
+        JSONObject trip = TripTest.assignedTrips(DRIVER).getJSONObject(0);
 
+        Payment payment = deliver(orders, "2", "1");
+        int tdcId = OrderList.customer.TDC_ID;
+        ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("150");
+        choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
+        click(payment, R.id.btn_save_payment);
+        orders = next(next(payment, UpdateStatusSplashScreen.class), OrderList.class);
+        int delivered = 0;
+        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
+            delivered += serviceLines(tdcId).getJSONObject(i).getInt("TD_Actual_Delivered_Qty");
+        }
         while (stops(orders).getExpandableListAdapter().getGroupCount() > 0) {
             orders = markUndelivered(orders);
         }
         click(orders, R.id.bt_complete_trip);
         CompleteTrip finish = next(orders, CompleteTrip.class);
         assertEquals("0", ((TextView) finish.findViewById(R.id.tv_pending_count)).getText().toString());
+        assertEquals(1, ((ListView) finish.findViewById(R.id.lv_payment_summary)).getAdapter().getCount());
         click(finish, R.id.btn_finish_trip);
 
         StartCreateTrip home = next(finish, StartCreateTrip.class);
         assertEquals(0, TripTest.assignedTrips(DRIVER).length());
+        JSONObject header = new JSONArray(call("RetriveTripHeader", new JSONObject().put("TH_RouteIDs", trip.getInt("TH_Route_ID"))
+                .put("TH_Shop_ID", trip.getInt("TH_Shop_ID")).put("TH_Trip_Date", trip.getString("TH_Trip_Date"))).getString("ReturnValue")).getJSONObject(0);
+        assertEquals(delivered, header.getInt("TH_Actual_Delivered"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_create_trip).getVisibility());
     }
 }
