@@ -411,10 +411,10 @@ final class Store {
         line.put("TD_Article_Name", a.getString("Name"));
         line.put("TD_Article_Description", a.getString("Description"));
         line.put("TD_Article_Short_Text", a.getString("ShortText"));
-        // Starts at the plan: the app counts it against the load and as the units to scan, and the
-        // driver corrects it on delivery.
+        // Both start at the plan: the app counts them against the load and as the units to scan
+        // (delivered, then collected), and the driver corrects them on delivery.
         line.put("TD_Actual_Delivered_Qty", planned);
-        line.put("TD_Actual_Return_Qty", 0);
+        line.put("TD_Actual_Return_Qty", plannedReturn);
         line.put("TD_Article_Qty", planned);
         line.put("TD_Actual_Order_Qty", planned);
         line.put("TD_Planned_Delivery_Qty", planned);

@@ -140,8 +140,12 @@ public class DeliveryTest extends DriverTestCase {
     }
 
     @Test
-    public void driverDeliversByBarcode() {
+    public void driverDeliversByBarcode() throws Exception {
         StatusUpdate stop = openStop(loadedTrip(), 0);
+        int tdcId = OrderList.customer.TDC_ID, planned = 0;
+        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
+            planned += serviceLines(tdcId).getJSONObject(i).getInt("TD_Planned_Return_Qty");
+        }
         click(stop, R.id.btn_deliver_barcode);
         ScancodeDelivered delivered = next(stop, ScancodeDelivered.class);
         int units = ScancodeDelivered.count_overall;
@@ -156,9 +160,24 @@ public class DeliveryTest extends DriverTestCase {
 
         click(delivered, R.id.btn_next_barcode);
         ScancodeCollected collected = next(delivered, ScancodeCollected.class);
+        assertTrue(planned > 0);
+        assertEquals(planned, ScancodeCollected.count_overall);
+        for (int i = 0; i < planned; i++) {
+            scan(collected, "C-" + i);
+        }
+        assertEquals(planned, ScancodeCollected.count_return);
         assertEquals(View.VISIBLE, collected.findViewById(R.id.btn_next_barcode).getVisibility());
         click(collected, R.id.btn_next_barcode);
-        next(collected, Payment.class);
+        Payment payment = next(collected, Payment.class);
+        ((EditText) payment.findViewById(R.id.tv_paid_amount)).setText("100");
+        choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
+        click(payment, R.id.btn_save_payment);
+        next(next(payment, UpdateStatusSplashScreen.class), OrderList.class);
+        int returned = 0;
+        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
+            returned += serviceLines(tdcId).getJSONObject(i).getInt("TD_Actual_Return_Qty");
+        }
+        assertEquals(planned, returned);
     }
 
     /** A scan as zxing returns it to the screen that asked for it. */
