@@ -52,6 +52,14 @@ public class DeliveryTest extends DriverTestCase {
         return lines;
     }
 
+    /** A quantity summed over the service's order lines of a stop. */
+    static int serviceTotal(int tdcId, String key) throws Exception {
+        JSONArray lines = serviceLines(tdcId);
+        int total = 0;
+        for (int i = 0; i < lines.length(); i++) total += lines.getJSONObject(i).getInt(key);
+        return total;
+    }
+
     static void choose(Activity activity, int listId, int position, int radioId) {
         row(activity, listId, position).findViewById(radioId).performClick();
     }
@@ -142,10 +150,8 @@ public class DeliveryTest extends DriverTestCase {
     @Test
     public void driverDeliversByBarcode() throws Exception {
         StatusUpdate stop = openStop(loadedTrip(), 0);
-        int tdcId = OrderList.customer.TDC_ID, planned = 0;
-        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
-            planned += serviceLines(tdcId).getJSONObject(i).getInt("TD_Planned_Return_Qty");
-        }
+        int tdcId = OrderList.customer.TDC_ID;
+        int planned = serviceTotal(tdcId, "TD_Planned_Return_Qty");
         click(stop, R.id.btn_deliver_barcode);
         ScancodeDelivered delivered = next(stop, ScancodeDelivered.class);
         int units = ScancodeDelivered.count_overall;
@@ -173,10 +179,7 @@ public class DeliveryTest extends DriverTestCase {
         choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
         click(payment, R.id.btn_save_payment);
         next(next(payment, UpdateStatusSplashScreen.class), OrderList.class);
-        int returned = 0;
-        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
-            returned += serviceLines(tdcId).getJSONObject(i).getInt("TD_Actual_Return_Qty");
-        }
+        int returned = serviceTotal(tdcId, "TD_Actual_Return_Qty");
         assertEquals(planned, returned);
     }
 
@@ -213,10 +216,7 @@ public class DeliveryTest extends DriverTestCase {
         choose(payment, R.id.payment_grid, 0, R.id.radiobtn);
         click(payment, R.id.btn_save_payment);
         orders = next(next(payment, UpdateStatusSplashScreen.class), OrderList.class);
-        int delivered = 0;
-        for (int i = 0; i < serviceLines(tdcId).length(); i++) {
-            delivered += serviceLines(tdcId).getJSONObject(i).getInt("TD_Actual_Delivered_Qty");
-        }
+        int delivered = serviceTotal(tdcId, "TD_Actual_Delivered_Qty");
         while (stops(orders).getExpandableListAdapter().getGroupCount() > 0) {
             orders = markUndelivered(orders);
         }
