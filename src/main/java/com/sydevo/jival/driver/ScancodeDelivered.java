@@ -226,7 +226,7 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
                 }
                 tv_barcode.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(tv_barcode.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
     }

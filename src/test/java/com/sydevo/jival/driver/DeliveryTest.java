@@ -156,9 +156,10 @@ public class DeliveryTest extends DriverTestCase {
         ScancodeDelivered delivered = next(stop, ScancodeDelivered.class);
         int units = ScancodeDelivered.count_overall;
         assertTrue(units > 0);
-        for (int i = 0; i < units; i++) {
+        for (int i = 1; i < units; i++) {
             scan(delivered, "D-" + i);
         }
+        type(delivered, "D-0");
         assertEquals(View.VISIBLE, delivered.findViewById(R.id.btn_next_barcode).getVisibility());
         click(delivered, R.id.btn_barcode_detail);
         ScannedBarcodeList list = next(delivered, ScannedBarcodeList.class);
@@ -168,9 +169,10 @@ public class DeliveryTest extends DriverTestCase {
         ScancodeCollected collected = next(delivered, ScancodeCollected.class);
         assertTrue(planned > 0);
         assertEquals(planned, ScancodeCollected.count_overall);
-        for (int i = 0; i < planned; i++) {
+        for (int i = 1; i < planned; i++) {
             scan(collected, "C-" + i);
         }
+        type(collected, "C-0");
         assertEquals(planned, ScancodeCollected.count_return);
         assertEquals(View.VISIBLE, collected.findViewById(R.id.btn_next_barcode).getVisibility());
         click(collected, R.id.btn_next_barcode);
@@ -181,6 +183,7 @@ public class DeliveryTest extends DriverTestCase {
         next(next(payment, UpdateStatusSplashScreen.class), OrderList.class);
         int returned = serviceTotal(tdcId, "TD_Actual_Return_Qty");
         assertEquals(planned, returned);
+        assertEquals(units, serviceTotal(tdcId, "TD_Actual_Delivered_Qty"));
     }
 
     /** A scan as zxing returns it to the screen that asked for it. */
@@ -189,6 +192,12 @@ public class DeliveryTest extends DriverTestCase {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
         idle();
+    }
+
+    /** A code typed into the barcode field and saved with the button beside it. */
+    static void type(Activity screen, String code) {
+        ((EditText) screen.findViewById(R.id.tv_barcode)).setText(code);
+        click(screen, R.id.btn_barcodetxt);
     }
 
     /** Marks the stop first on the assigned tab undelivered for the first reason. */
