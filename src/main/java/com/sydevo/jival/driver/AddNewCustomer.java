@@ -1231,7 +1231,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError != "null" || isException) {
+                if (!"null".equals(isError) || isException) {
 
                     Toast.makeText(getApplicationContext(), isError, Toast.LENGTH_LONG).show();
                     mProgressDialog.dismiss();
@@ -1427,7 +1427,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
                 // The service reports success as the text "null" in ErrorMessage together with
                 // IsExceptionOccured false. Only then is the local row marked as sent.
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
 
                     save_app_non_trip_new_customer_handler = new Save_app_non_trip_new_customer_handler(getApplicationContext());
                     sqLiteDatabase = save_app_non_trip_new_customer_handler.getWritableDatabase();
@@ -1483,17 +1483,19 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+                || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

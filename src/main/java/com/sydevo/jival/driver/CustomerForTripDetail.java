@@ -1601,7 +1601,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                   jsonObject = new JSONObject(response);
                                                   isError = jsonObject.getString("ErrorMessage");
                                                   isException = jsonObject.getBoolean("IsExceptionOccured");
-                                                  if (isError == "null" && isException == false) {
+                                                  if ("null".equals(isError) && isException == false) {
                                                             sqLiteDatabase = save_app_non_trip_Exist_customer_handler.getWritableDatabase();
                                                             ContentValues cv = new ContentValues();
                                                             String l = "" + ExistingTripCustomerList.get(j).NEW_TDC_ID;
@@ -1697,15 +1697,17 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
           private boolean checkInternetConenction() {
                     // get Connectivity Manager object to check connection
                     ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                    // getNetworkInfo gives null for a radio the device does not have.
+                    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
                     // Check for network connections
-                    if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                              || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                              || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                              || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                    if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                              || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
+                              || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
+                              || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
                               return true;
-                    } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                              || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                    } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+                              || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED) {
                               return false;
                     }
 

@@ -686,7 +686,7 @@ public class CustomerOverview extends AppCompatActivity{
                 isException = jsonObject.getBoolean("IsExceptionOccured");
                 // The server signals success with an ErrorMessage holding the text "null" together
                 // with IsExceptionOccured false. ReturnValue is read only after both checks pass.
-                if(isError=="null" && !isException) {
+                if("null".equals(isError) && !isException) {
                     Boolean returnValue = jsonObject.getBoolean("ReturnValue");
                     if (returnValue)
                     {
@@ -761,7 +761,7 @@ public class CustomerOverview extends AppCompatActivity{
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if(isError=="null" && !isException) {
+                if("null".equals(isError) && !isException) {
                     returnValue = jsonObject.getBoolean("ReturnValue");
                     if(returnValue)
                     {
@@ -833,7 +833,7 @@ public class CustomerOverview extends AppCompatActivity{
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if(isError=="null" && !isException) {
+                if("null".equals(isError) && !isException) {
                     // ReturnValue arrives as a string that holds a JSON array, so it is parsed a
                     // second time. An empty array ends the chain here: nothing is saved, no
                     // customer data is fetched and the dialog closes.
@@ -990,7 +990,7 @@ public class CustomerOverview extends AppCompatActivity{
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if(isError=="null" && !isException) {
+                if("null".equals(isError) && !isException) {
 
                     returnValue=new JSONArray(jsonObject.getString("ReturnValue"));
                     // customer_list is swapped for a new list before parsing. If a key is missing
@@ -1111,7 +1111,7 @@ public class CustomerOverview extends AppCompatActivity{
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if(isError=="null" && !isException) {
+                if("null".equals(isError) && !isException) {
 
 
 

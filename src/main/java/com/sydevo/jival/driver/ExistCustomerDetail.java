@@ -551,17 +551,19 @@ public class ExistCustomerDetail extends AppCompatActivity {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED
+                || mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED
+                || wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED) {
             return false;
         }
 

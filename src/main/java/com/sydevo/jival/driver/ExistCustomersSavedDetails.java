@@ -359,20 +359,22 @@ public class ExistCustomersSavedDetails extends AppCompatActivity {
         // remaining branches return false.
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
-        if (connec.getNetworkInfo(0).getState() ==
+        if (mobile != null && mobile.getState() ==
                 NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() ==
+                || mobile != null && mobile.getState() ==
                 NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() ==
+                || wifi != null && wifi.getState() ==
                 NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() ==
+                || wifi != null && wifi.getState() ==
                 NetworkInfo.State.CONNECTED) {
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobile != null && mobile.getState() ==
                         NetworkInfo.State.DISCONNECTED
-                        || connec.getNetworkInfo(1).getState() ==
+                        || wifi != null && wifi.getState() ==
                         NetworkInfo.State.DISCONNECTED) {
             return false;
         }

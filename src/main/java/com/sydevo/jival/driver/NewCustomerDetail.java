@@ -389,17 +389,19 @@ public class NewCustomerDetail extends AppCompatActivity
         // get Connectivity Manager object to check connection
         getBaseContext();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+                || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
         {
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
+                || wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)
         {
             return false;
         }
@@ -489,7 +491,7 @@ public class NewCustomerDetail extends AppCompatActivity
                     isError = jsonObject.getString("ErrorMessage");             // Getting error Value
                     isException = jsonObject.getBoolean("IsExceptionOccured");  // Getting Exception
 
-                    if (isError == "null" && !isException)
+                    if ("null".equals(isError) && !isException)
                     {
                         returnvalue = new JSONArray(jsonObject.getString("ReturnValue")); // Return getString("ReturnValue") Value to JSON Array
                     }

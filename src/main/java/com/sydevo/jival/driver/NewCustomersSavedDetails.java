@@ -346,17 +346,19 @@ public void onClick ( final View view){
         // Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI. A state of
         // CONNECTING counts as online. Every other case falls through to false.
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
 
-                ||  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+                ||  wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED ) {
 
             return false;
         }

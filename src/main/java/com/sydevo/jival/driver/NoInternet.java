@@ -72,17 +72,19 @@ public class NoInternet extends AppCompatActivity {
         // Index 0 is mobile and index 1 is Wi-Fi. CONNECTING counts as online, and every other
         // state returns false.
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+        if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+        } else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED
 
-                ||  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+                ||  wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED ) {
 
             return false;
         }

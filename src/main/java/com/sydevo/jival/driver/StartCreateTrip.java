@@ -843,12 +843,14 @@ public class StartCreateTrip extends AppCompatActivity {
     {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED)
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED)
         {
 
             // if connected with internet
@@ -857,8 +859,8 @@ public class StartCreateTrip extends AppCompatActivity {
 
         }
         else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED)
+                mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+                        wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED)
         {
 
             return false;
@@ -1380,7 +1382,7 @@ public class StartCreateTrip extends AppCompatActivity {
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnvalue = new JSONArray(jsonObject.getString("ReturnValue"));
                     tripHeader = new TripHeaderModel();
                     // Only the first element of the reply is used; any further trips in it are
@@ -1603,7 +1605,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
 
                     // The list is replaced rather than cleared, so each run holds only this
@@ -1723,7 +1725,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     // On an empty reply Final_Order_list is not reassigned. If it is still null,
                     // saveTripOrderdetail leaves Trip_order_detail empty and moves the chain on.
@@ -1969,7 +1971,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     // An empty list only shows a toast. Payment_List keeps its earlier contents,
                     // null on a first run, and savePaymentDetail still runs, which clears the
@@ -2046,7 +2048,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Reason For Undelivered available.", Toast.LENGTH_SHORT).show();
@@ -2131,7 +2133,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Entity Type available", Toast.LENGTH_SHORT).show();
@@ -2205,7 +2207,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Customer Type available", Toast.LENGTH_SHORT).show();
@@ -2278,7 +2280,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Country available", Toast.LENGTH_SHORT).show();
@@ -2354,7 +2356,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No State available", Toast.LENGTH_SHORT).show();
@@ -2445,7 +2447,7 @@ public class StartCreateTrip extends AppCompatActivity {
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnValue = new JSONObject(jsonObject.getString("ReturnValue"));
 
                     returnData = new JSONArray(returnValue.getString("ReturnData"));
@@ -2609,7 +2611,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnvalue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if (returnvalue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Exist customer Record Found", Toast.LENGTH_SHORT).show();
@@ -2727,7 +2729,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     returnvalue = new JSONArray(jsonObject.getString("ReturnValue"));
                     for (int i = 0; i < returnvalue.length(); i++) {
                         JSONObject jsonobject = returnvalue.getJSONObject(i);

@@ -309,7 +309,7 @@ public class VehicleSelection extends AppCompatActivity {
 
 				// Success means ErrorMessage reads "null" together with IsExceptionOccured false.
 				// Any other response shows ErrorMessage as a toast.
-				if (isError == "null" && isException == false) {
+				if ("null".equals(isError) && isException == false) {
 
 					// ReturnValue arrives as a string that holds a JSON array, so it is read with
 					// getString and then parsed a second time.
@@ -429,7 +429,7 @@ public class VehicleSelection extends AppCompatActivity {
 					isError = this.jsonObject.getString("ErrorMessage");
 					isException = this.jsonObject.getBoolean("IsExceptionOccured");
 
-					if (isError == "null" && isException == false) {
+					if ("null".equals(isError) && isException == false) {
 
 						this.returnValue = this.jsonObject.getBoolean("ReturnValue");
 
@@ -526,7 +526,7 @@ public class VehicleSelection extends AppCompatActivity {
 				IsError = this.jsonobject.getString("ErrorMessage");
 				Isexception = this.jsonobject.getBoolean("IsExceptionOccured");
 
-				if (IsError == "null" && Isexception == false) {
+				if ("null".equals(IsError) && Isexception == false) {
 
 					this.returnValue = new JSONArray(this.jsonobject.getString("ReturnValue"));
 
@@ -627,7 +627,7 @@ public class VehicleSelection extends AppCompatActivity {
 				isError = this.jsonobject.getString("ErrorMessage");
 				isException = this.jsonobject.getBoolean("IsExceptionOccured");
 
-				if (isError == "null" && isException == false) {
+				if ("null".equals(isError) && isException == false) {
 
 					this.returnValue = this.jsonobject.getBoolean("ReturnValue");
 
@@ -713,7 +713,7 @@ public class VehicleSelection extends AppCompatActivity {
 				isError = this.jsonObject.getString("ErrorMessage");
 				isException = this.jsonObject.getBoolean("IsExceptionOccured");
 
-				if (isError == "null" && isException == false) {
+				if ("null".equals(isError) && isException == false) {
 
 					this.returnvalue = new JSONArray(this.jsonObject.getString("ReturnValue"));
 					

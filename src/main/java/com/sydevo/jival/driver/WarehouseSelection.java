@@ -216,11 +216,13 @@ public class WarehouseSelection extends AppCompatActivity{
     }
     private boolean checkInternetConenction() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // getNetworkInfo gives null for a radio the device does not have.
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
         // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one
         // connected or connecting counts as online, and every other state returns false.
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED || mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED || wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
@@ -442,7 +444,7 @@ public class WarehouseSelection extends AppCompatActivity{
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if(isError == "null" && isException == false) {
+                if("null".equals(isError) && isException == false) {
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                     if(returnValue.length() > 0) {
                         // The list is rebuilt from scratch on each reply, replacing any earlier
@@ -517,7 +519,7 @@ public class WarehouseSelection extends AppCompatActivity{
                 try {
                     isError = jsonObject.getString("ErrorMessage");
                     isException = jsonObject.getBoolean("IsExceptionOccured");
-                    if (isError == "null" && isException == false) {
+                    if ("null".equals(isError) && isException == false) {
                         returnvalue = new JSONArray(jsonObject.getString("ReturnValue"));
                         tripHeader = new TripHeaderModel();
                         if (returnvalue.length() > 0) {

@@ -194,8 +194,8 @@ public class CustomerTest extends DriverTestCase {
 
     static void setState(ConnectivityManager connectivity, NetworkInfo.State state) {
         NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        for (int type = 0; type <= 1; type++) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
-        }
+        // The device has Wi-Fi alone (DriverTestCase).
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 }

@@ -3,7 +3,10 @@ package com.sydevo.jival.driver;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,9 +22,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import driverservice.DriverService;
 
@@ -43,7 +61,15 @@ public abstract class DriverTestCase {
     static final String DRIVER_USER = "5101";
     static final String DRIVER_MOBILE = "9876543210";
 
+    /** A reply that is no JSON at all, as from a failing web server. */
+    static final UnaryOperator<String> NOT_JSON = json -> "Service Unavailable";
+    /** A successful reply whose ErrorMessage is the text "null" instead of JSON null. */
+    static final UnaryOperator<String> TEXT_NULL = json -> json.replace("\"ErrorMessage\":null", "\"ErrorMessage\":\"null\"");
+
     DriverService service;
+    /** Operation name and what a faulty service makes of the JSON text of its replies. */
+    private final Map<String, UnaryOperator<String>> faults = new HashMap<>();
+    private HttpServer faultyService;
 
     @Before
     public void startService() {
@@ -53,12 +79,64 @@ public abstract class DriverTestCase {
         // The driver has allowed what the app asks for at run time.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A Wi-Fi-only device, on Wi-Fi: it has no mobile radio.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
     public void stopService() {
         System.clearProperty(SoapCall.SERVICE_PROPERTY);
         service.stop();
+        if (faultyService != null) {
+            faultyService.stop(0);
+        }
+    }
+
+    /**
+     * From now on the app reaches the service through a faulty one that hands on every call and
+     * changes the JSON text of the operation's replies with the fault.
+     */
+    void fault(String operation, UnaryOperator<String> fault) throws Exception {
+        faults.put(operation, fault);
+        if (faultyService != null) {
+            return;
+        }
+        faultyService = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        faultyService.createContext("/", exchange -> {
+            byte[] request = readAll(exchange.getRequestBody());
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + service.getPort()
+                    + exchange.getRequestURI().getPath()).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+            connection.getOutputStream().write(request);
+            String reply = new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
+            Matcher result = Pattern.compile("<(\\w+)Result>(.*)</\\1Result>", Pattern.DOTALL).matcher(reply);
+            if (result.find() && faults.containsKey(result.group(1))) {
+                String json = result.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+                String changed = faults.get(result.group(1)).apply(json);
+                reply = reply.substring(0, result.start(2)) + changed.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + reply.substring(result.end(2));
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        });
+        faultyService.start();
+        System.setProperty(SoapCall.SERVICE_PROPERTY, "http://127.0.0.1:" + faultyService.getAddress().getPort());
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
     }
 
     /** The preferences a login leaves, so PhoneVerification goes straight on. */

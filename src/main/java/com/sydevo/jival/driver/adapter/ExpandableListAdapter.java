@@ -482,7 +482,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 if (jsonObject != null) {
                     isError = jsonObject.getString("ErrorMessage");
                     isException = jsonObject.getBoolean("IsExceptionOccured");
-                    if (isError == "null" && isException == false) {
+                    if ("null".equals(isError) && isException == false) {
                         returnvalue = new JSONArray(jsonObject.getString("ReturnValue"));
 
 

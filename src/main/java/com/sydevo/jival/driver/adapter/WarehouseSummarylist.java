@@ -283,7 +283,7 @@ public class WarehouseSummarylist extends BaseAdapter {
             try {
                 isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                if (isError == "null" && !isException) {
+                if ("null".equals(isError) && !isException) {
                     int rt = jsonObject.getInt("ReturnValue");
                     if (rt == 1) {
                         Toast.makeText(mContext, "Load Updated", Toast.LENGTH_LONG).show();
@@ -345,7 +345,7 @@ public class WarehouseSummarylist extends BaseAdapter {
                 isException = jsonObject.getBoolean("IsExceptionOccured");
                 if (!isException) {
                     String rt = jsonObject.getString("ReturnValue");
-                    if (rt == "null") {
+                    if ("null".equals(rt)) {
                         Toast.makeText(mContext, "No Load available", Toast.LENGTH_SHORT).show();
                         Load_list = new ArrayList<>();
                         mProgressDialog.dismiss();

@@ -8,6 +8,8 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 /**
  * One SOAP 1.1 call to the service (an .asmx web service). The operation element carries the
  * request in a single parameter, and the reply is the text of the operation's Result element:
@@ -40,10 +42,15 @@ public class SoapCall {
         this.soapAction = soapAction;
     }
 
-    /** Sends the JSON text as Url.Param and returns the JSON envelope the service answers. */
+    /**
+     * Sends the JSON text as Url.Param and returns the JSON envelope the service answers. A reply
+     * that is not a JSON object is a failed call too.
+     */
     public String Call() {
         try {
-            return post("<" + Url.Param + ">" + escape(param) + "</" + Url.Param + ">");
+            String reply = post("<" + Url.Param + ">" + escape(param) + "</" + Url.Param + ">");
+            new JSONObject(reply);
+            return reply;
         } catch (Exception e) {
             return "{\"ErrorMessage\":" + quote(String.valueOf(e.getMessage())) + ",\"IsExceptionOccured\":true,\"ReturnValue\":null}";
         }
