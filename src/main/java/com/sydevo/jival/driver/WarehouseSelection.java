@@ -352,6 +352,7 @@ public class WarehouseSelection extends AppCompatActivity{
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 try {
+                    isError = jsonObject.getString("ErrorMessage");
                     isException = jsonObject.getBoolean("IsExceptionOccured");
                     if (!isException) {
                         // A ReturnValue of JSON null reads as the string "null". That skips the
@@ -361,9 +362,9 @@ public class WarehouseSelection extends AppCompatActivity{
                             // a second time.
                             returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
                             if (returnValue.length() > 0) {
-                                // Each row overwrites isLoadfinal, so the flag ends up as the last
-                                // row decides. Every row with option 3 also shows loadDialog on
-                                // its own.
+                                // The first row resets isLoadfinal and any row with option 3 sets
+                                // it, so one finalized row is enough. Every row with option 3 also
+                                // shows loadDialog on its own.
                                 for (int i = 0; i < returnValue.length(); i++) {
                                     JSONObject lo = returnValue.getJSONObject(i);
                                     int id = lo.getInt("LOAD_OPTION_ID");
@@ -371,7 +372,7 @@ public class WarehouseSelection extends AppCompatActivity{
                                     if (id == 3) {
                                         StartCreateTrip.isLoadfinal = true;
                                         loadDialog();
-                                    } else{
+                                    } else if (i == 0) {
                                         StartCreateTrip.isLoadfinal = false;
                                     }
                                 }
