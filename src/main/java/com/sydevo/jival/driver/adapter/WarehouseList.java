@@ -26,8 +26,8 @@ public class WarehouseList extends BaseAdapter
     LayoutInflater inflater;
     Typeface typeface;
     /**
-     * Button last tapped. It is unchecked before the next one is checked, so taps leave one
-     * warehouse checked.
+     * Button of the stored warehouse, last tapped or bound. It is unchecked before the next one
+     * is checked, so taps leave one warehouse checked.
      */
     private RadioButton selected = null;
 
@@ -76,6 +76,10 @@ public class WarehouseList extends BaseAdapter
         {
             holder.tv_warehouse_name.setText(warehouse_list.get(position).Warehouse_name);
             holder.warehouse_address.setText(warehouse_list.get(position).Warehouse_address);
+            // A recycled view shows whether its current warehouse is the stored one.
+            holder.tv_warehouse_name.setChecked(WarehouseSelection.SelectedWarehouse != null
+                    && WarehouseSelection.SelectedWarehouse.Warehouse_id == warehouse_list.get(position).Warehouse_id);
+            if (holder.tv_warehouse_name.isChecked()) selected = holder.tv_warehouse_name;
         }
 
 

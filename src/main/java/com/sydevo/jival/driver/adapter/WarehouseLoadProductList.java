@@ -77,9 +77,10 @@ public class WarehouseLoadProductList extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // a recycled row still carries the watcher bound to its previous position
+        // a recycled row still carries the watcher and check listener bound to its previous position
         if (holder.qtyWatcher != null)
         	holder.et_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.tv_product_name.setOnCheckedChangeListener(null);
         
         if (Article_list.size() != 0) {
             holder.tv_product_name.setText(Article_list.get(position).Product_name);
@@ -89,6 +90,10 @@ public class WarehouseLoadProductList extends BaseAdapter {
             // A zero quantity is shown as an empty field so the hint is visible instead.
             if (holder.et_qty.getText().toString().equals("0"))
             	holder.et_qty.setText("");       
+            // The check and the controls it shows come from the row's model, as the listener sets them.
+            holder.tv_product_name.setChecked(Article_list.get(position).Is_selected);
+            holder.btn_scan_barcode.setVisibility(Article_list.get(position).Is_selected && Article_list.get(position).Is_barcode_applicable ? View.VISIBLE : View.GONE);
+            holder.ll_edit_qty.setVisibility(Article_list.get(position).Is_selected && !Article_list.get(position).Is_barcode_applicable ? View.VISIBLE : View.GONE);
         }
         holder.tv_product_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
