@@ -61,10 +61,10 @@ public class WarehouseProductLoad extends AppCompatActivity {
 
 
     /**
-     * Stays null until GetArticle returns at least one article. SaveLoadCount iterates it, so
-     * Proceed depends on a loaded list.
+     * Stays empty until GetArticle returns at least one article. SaveLoadCount iterates it, so
+     * Proceed before a loaded list sends no rows.
      */
-    ArrayList<WarehouseProductLoadModel> Product_list=null;
+    ArrayList<WarehouseProductLoadModel> Product_list=new ArrayList<WarehouseProductLoadModel>();
 
 
 
@@ -299,11 +299,13 @@ public class WarehouseProductLoad extends AppCompatActivity {
 
         /**
          * Each task creates a fresh dialog into the shared mProgressDialog field, and that field
-         * is the one dismissed in onPostExecute.
+         * is the one dismissed in onPostExecute. A dialog still showing from an earlier run is
+         * dismissed first, as nothing else would dismiss it once the field is replaced.
          */
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(WarehouseProductLoad.this);
             // Set progressdialog message
             mProgressDialog.setMessage("Please wait...");
