@@ -397,6 +397,7 @@ public class WarehouseSummary extends Activity {
 			super.onPostExecute(result);
 
 			try {
+				isError = jsonObject.getString("ErrorMessage");
 				isException = jsonObject.getBoolean("IsExceptionOccured");
 				if (!isException) {
 					// The server sends the string "null" when the trip has no loads. In that case
@@ -417,7 +418,7 @@ public class WarehouseSummary extends Activity {
 								warehouseDet.Load_ID = obj.getInt("Load_ID");
 								warehouseDet.Article_ID = obj.getInt("Article_ID");
 								warehouseDet.Warehouse_ID = obj.getInt("Warehouse_ID");
-								warehouseDet.Count = obj.getString("Warehouse_Name");
+								warehouseDet.Warehouse_Name = obj.getString("Warehouse_Name");
 								warehouseDet.Quantity = obj.getInt("Quantity");
 								warehouseDet.Load_Date = obj.getString("Load_Date");
 								warehouseDet.Defect_Quantity = obj.getInt("Defect_Quantity");
@@ -587,10 +588,10 @@ public class WarehouseSummary extends Activity {
 
 			try {
 				isException = jsonObject.getBoolean("IsExceptionOccured");
-				// ReturnValue is read as a boolean here, while GetLoadCounts reads it as a JSON
-				// array string and FinalLoadCount reads it as an int.
-				returnValue = jsonObject.getBoolean("ReturnValue");
 				if (!isException) {
+					// ReturnValue is read as a boolean here, while GetLoadCounts reads it as a JSON
+					// array string and FinalLoadCount reads it as an int. A failed call sends none.
+					returnValue = jsonObject.getBoolean("ReturnValue");
 					if (returnValue) {
 						Toast.makeText(context, "Load Deleted", Toast.LENGTH_LONG).show();
 					} else {

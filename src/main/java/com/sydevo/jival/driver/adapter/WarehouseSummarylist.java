@@ -173,7 +173,7 @@ public class WarehouseSummarylist extends BaseAdapter {
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qty = Integer.parseInt(tv_qty.getText().toString());
+                int qty = tv_qty.getText().length() == 0 ? 0 : Integer.parseInt(tv_qty.getText().toString());
                 if (qty < 999) {
                     qty += 1;
                     tv_qty.setText(qty + "");
@@ -183,7 +183,7 @@ public class WarehouseSummarylist extends BaseAdapter {
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qty = Integer.parseInt(tv_qty.getText().toString());
+                int qty = tv_qty.getText().length() == 0 ? 0 : Integer.parseInt(tv_qty.getText().toString());
                 if (qty > 0) {
                     qty -= 1;
                     tv_qty.setText(qty + "");
@@ -193,7 +193,8 @@ public class WarehouseSummarylist extends BaseAdapter {
         alertDialogBuilder.setCancelable(false).setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                currentQty = Integer.parseInt(tv_qty.getText().toString());
+                // A cleared field reads as 0, as on the load screen.
+                currentQty = tv_qty.getText().length() == 0 ? 0 : Integer.parseInt(tv_qty.getText().toString());
                 loadID = Load_list.get(position).Load_ID;
                 articleId = Load_list.get(position).Article_ID;
                 warehouseId = Load_list.get(position).Warehouse_ID;
@@ -361,7 +362,7 @@ public class WarehouseSummarylist extends BaseAdapter {
                             warehouseSummaryModel.Load_ID = jsonObject1.getInt("Load_ID");
                             warehouseSummaryModel.Article_ID = jsonObject1.getInt("Article_ID");
                             warehouseSummaryModel.Warehouse_ID = jsonObject1.getInt("Warehouse_ID");
-                            warehouseSummaryModel.Count = jsonObject1.getString("Warehouse_Name");
+                            warehouseSummaryModel.Warehouse_Name = jsonObject1.getString("Warehouse_Name");
                             warehouseSummaryModel.Quantity = jsonObject1.getInt("Quantity");
                             warehouseSummaryModel.Load_Date = jsonObject1.getString("Load_Date");
                             warehouseSummaryModel.Defect_Quantity = jsonObject1.getInt("Defect_Quantity");
@@ -479,8 +480,8 @@ public class WarehouseSummarylist extends BaseAdapter {
             super.onPostExecute(aVoid);
             try {
                 isException = jsonObject.getBoolean("IsExceptionOccured");
-                returnValue = jsonObject.getBoolean("ReturnValue");
                 if (!isException) {
+                    returnValue = jsonObject.getBoolean("ReturnValue");
                     if (returnValue) {
                         Toast.makeText(mContext, "Load Deleted", Toast.LENGTH_LONG).show();
                         refreshList();
