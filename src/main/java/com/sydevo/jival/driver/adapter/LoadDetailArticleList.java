@@ -122,9 +122,11 @@ public class LoadDetailArticleList extends BaseAdapter
 
             }
 
+            article_detail_list.close();
             return total_count;
         }
 
+        article_detail_list.close();
         return total_count;
 
     }
