@@ -2,22 +2,36 @@ package com.sydevo.jival.driver;
 
 import android.content.DialogInterface;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.sydevo.jival.driver.adapter.LoadDetailArticleList;
+import com.sydevo.jival.driver.adapter.WarehouseSummarylist;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TripTest extends DriverTestCase {
@@ -80,8 +94,7 @@ public class TripTest extends DriverTestCase {
     /** Loads the quantity of each of the first articles from the first warehouse. */
     static WarehouseSummary load(WarehouseSelection warehouses, int articles, String quantity) {
         row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
-        SeekBar slider = (SeekBar) ((ViewGroup) warehouses.findViewById(R.id.btn_load_trip)).getChildAt(0);
-        slider.setProgress(slider.getMax());
+        slide(warehouses);
         WarehouseProductLoad load = next(warehouses, WarehouseProductLoad.class);
         for (int i = 0; i < articles; i++) {
             View article = row(load, R.id.lv_product_list, i);
@@ -90,6 +103,25 @@ public class TripTest extends DriverTestCase {
         }
         click(load, R.id.btn_proceed);
         return next(load, WarehouseSummary.class);
+    }
+
+    /** Slides btn_load_trip to its end. */
+    static void slide(WarehouseSelection warehouses) {
+        SeekBar slider = (SeekBar) ((ViewGroup) warehouses.findViewById(R.id.btn_load_trip)).getChildAt(0);
+        slider.setProgress(slider.getMax());
+    }
+
+    /** The screen told the failure and left no progress dialog showing. */
+    static void failureTold(String message) {
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    /** The error message of a call the faulty service answers with NOT_JSON. */
+    static String failure(String operation) throws Exception {
+        return call(operation, new JSONObject()).getString("ErrorMessage");
     }
 
     static JSONArray loads() throws Exception {
@@ -118,24 +150,41 @@ public class TripTest extends DriverTestCase {
 
     @Test
     public void driverLoadsArticlesFromAWarehouse() throws Exception {
-        WarehouseSummary summary = loadFirstArticle(confirmTrip());
+        fault("GetTripWareHouse", TEXT_NULL);
+        fault("GetDriverAssignedTrip", TEXT_NULL);
+        WarehouseSelection warehouses = confirmTrip();
+        assertNotEquals("null", ShadowToast.getTextOfLatestToast());
+        WarehouseSummary summary = loadFirstArticle(warehouses);
 
         JSONObject load = loads().getJSONObject(0);
         assertEquals(5, load.getInt("Quantity"));
         assertEquals(WarehouseSelection.SelectedWarehouse.Warehouse_id, load.getInt("Warehouse_ID"));
-        assertEquals(1, ((ListView) summary.findViewById(R.id.lv_warehouse_list)).getAdapter().getCount());
+        WarehouseSummarylist list = (WarehouseSummarylist) ((ListView) summary.findViewById(R.id.lv_warehouse_list)).getAdapter();
+        assertEquals(1, list.getCount());
+        assertEquals(load.getString("Count"), list.getItem(0).Count);
     }
 
     @Test
     public void driverEditsDeletesAndFinalisesLoads() throws Exception {
         WarehouseSummary summary = loadFirstArticle(confirmTrip());
 
+        // A cleared quantity counts as 0.
         row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.edit_article).performClick();
         idle();
         Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.ws_et_qty)).setText("");
+        edit.findViewById(R.id.ws_btn_qty_minus).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, loads().getJSONObject(0).getInt("Quantity"));
+
+        row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.edit_article).performClick();
+        idle();
+        edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.ws_et_qty)).setText("7");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(7, loads().getJSONObject(0).getInt("Quantity"));
+        ListView list = (ListView) summary.findViewById(R.id.lv_warehouse_list);
+        assertEquals("7", ((WarehouseSummarylist) list.getAdapter()).getItem(0).Count);
 
         row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.delete_article).performClick();
         idle();
@@ -169,6 +218,118 @@ public class TripTest extends DriverTestCase {
         int planned = TripHomeTest.count("SELECT SUM(TD_Actual_Delivered_Qty) FROM Trip_order_detail WHERE TD_Article_ID = "
                 + loadsArticle());
         assertEquals((120 - planned) + " Units", ((TextView) article.findViewById(R.id.tv_delivered_qty)).getText().toString());
+        // The count each bind makes leaves no cursor open.
+        int open = ShadowCloseGuard.getErrors().size();
+        ((LoadDetailArticleList) ((ListView) stock.findViewById(R.id.lv_load_quantity)).getAdapter()).GetProductwiseCount(loadsArticle());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnWarehouseAndArticle() throws Exception {
+        WarehouseSelection warehouses = confirmTrip();
+        ListView list = (ListView) warehouses.findViewById(R.id.lv_warehouse_list);
+        View warehouse = row(warehouses, R.id.lv_warehouse_list, 0);
+        warehouse.findViewById(R.id.radio_warehouse_name).performClick();
+        assertFalse(((RadioButton) list.getAdapter().getView(1, warehouse, list).findViewById(R.id.radio_warehouse_name)).isChecked());
+        assertTrue(((RadioButton) list.getAdapter().getView(0, warehouse, list).findViewById(R.id.radio_warehouse_name)).isChecked());
+
+        slide(warehouses);
+        WarehouseProductLoad load = next(warehouses, WarehouseProductLoad.class);
+        ListView articles = (ListView) load.findViewById(R.id.lv_product_list);
+        View article = row(load, R.id.lv_product_list, 0);
+        ((CheckBox) article.findViewById(R.id.tv_product_name)).setChecked(true);
+        ((EditText) article.findViewById(R.id.et_qty)).setText("5");
+        View other = articles.getAdapter().getView(1, article, articles);
+        assertFalse(((CheckBox) other.findViewById(R.id.tv_product_name)).isChecked());
+        assertEquals(View.GONE, other.findViewById(R.id.ll_edit_qty).getVisibility());
+        click(load, R.id.btn_proceed);
+        next(load, WarehouseSummary.class);
+        assertEquals(1, loads().length());
+        assertEquals(5, loads().getJSONObject(0).getInt("Quantity"));
+
+        // Resumed while its article load still runs, the screen is left with no dialog showing.
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        Robolectric.buildActivity(WarehouseProductLoad.class).setup().pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        running.forEach(Runnable::run);
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aFinalisedRowStopsNewLoadsWhateverRowFollows() throws Exception {
+        WarehouseSummary summary = load(confirmTrip(), 2, "5");
+        click(summary, R.id.btn_final_load);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        // The service lists the finalised row first and a row of another option after it.
+        fault("GetLoadCounts", json -> json.replaceFirst("(.*LOAD_OPTION_ID\\\\\":)3", "$11"));
+
+        WarehouseSelection warehouses = start(WarehouseSelection.class);
+        row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
+        slide(warehouses);
+        assertNull(shadowOf(warehouses).getNextStartedActivity());
+    }
+
+    @Test
+    public void warehouseAndArticleScreensTellAFailedCall() throws Exception {
+        confirmTrip();
+        fault("GetDriverAssignedTrip", NOT_JSON);
+        fault("GetLoadCounts", NOT_JSON);
+        String failed = failure("GetLoadCounts");
+        WarehouseSelection warehouses = start(WarehouseSelection.class);
+        failureTold(failed);
+        fault("GetTripWareHouse", NOT_JSON);
+        start(WarehouseSelection.class);
+        failureTold(failed);
+
+        // No articles came, and Proceed loads nothing.
+        fault("GetLoadCounts", json -> json);
+        fault("GetArticle", NOT_JSON);
+        row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
+        slide(warehouses);
+        WarehouseProductLoad load = next(warehouses, WarehouseProductLoad.class);
+        failureTold(failed);
+        click(load, R.id.btn_proceed);
+        assertEquals(0, loads().length());
+
+        fault("GetArticle", json -> json);
+        fault("SaveLoadCount", NOT_JSON);
+        load = start(WarehouseProductLoad.class);
+        ((CheckBox) row(load, R.id.lv_product_list, 0).findViewById(R.id.tv_product_name)).setChecked(true);
+        click(load, R.id.btn_proceed);
+        failureTold(failed);
+    }
+
+    @Test
+    public void loadSummaryTellsAFailedCall() throws Exception {
+        WarehouseSummary summary = loadFirstArticle(confirmTrip());
+        for (String operation : new String[] {"SaveLoadCount", "DeleteLoadCount", "FinalLoadCount", "GetLoadCounts"}) {
+            fault(operation, NOT_JSON);
+        }
+        String failed = failure("GetLoadCounts");
+
+        row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.edit_article).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        failureTold(failed);
+        row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.delete_article).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        failureTold("Item not deleted");
+        ShadowToast.reset();
+        WarehouseSummary.context = summary;
+        new WarehouseSummary.DeleteLoadCount().execute();
+        idle();
+        failureTold("Item not deleted");
+
+        click(summary, R.id.btn_final_load);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        failureTold(failed);
+        start(WarehouseSummary.class);
+        failureTold(failed);
     }
 
     static int loadsArticle() {
