@@ -278,8 +278,8 @@ public class TripTest extends DriverTestCase {
         confirmTrip();
         fault("GetDriverAssignedTrip", NOT_JSON);
         fault("GetLoadCounts", NOT_JSON);
-        String failed = failure("GetLoadCounts");
         WarehouseSelection warehouses = start(WarehouseSelection.class);
+        String failed = failure("GetLoadCounts");
         failureTold(failed);
         fault("GetTripWareHouse", NOT_JSON);
         start(WarehouseSelection.class);
@@ -309,11 +309,11 @@ public class TripTest extends DriverTestCase {
         for (String operation : new String[] {"SaveLoadCount", "DeleteLoadCount", "FinalLoadCount", "GetLoadCounts"}) {
             fault(operation, NOT_JSON);
         }
-        String failed = failure("GetLoadCounts");
 
         row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.edit_article).performClick();
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
+        String failed = failure("GetLoadCounts");
         failureTold(failed);
         row(summary, R.id.lv_warehouse_list, 0).findViewById(R.id.delete_article).performClick();
         idle();
