@@ -381,8 +381,8 @@ public class RouteSelection extends AppCompatActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// This dialog is shared by the whole chain CreateTrip, RetriveTripDetail,
-			// UpdateDriver, CheckIsTripAvailable. The two middle tasks neither show nor dismiss
-			// it. It is closed on CreateTrip's failure paths or in CheckIsTripAvailable's finally
+			// UpdateDriver, CheckIsTripAvailable. The two middle tasks do not show it. It is
+			// closed on the failure paths of every task or in CheckIsTripAvailable's finally
 			// block.
 			mProgressDialog = new ProgressDialog(RouteSelection.this);
 			// Set progressdialog message
@@ -438,6 +438,7 @@ public class RouteSelection extends AppCompatActivity {
 					} else {
 						// A false ReturnValue ends the chain here, before the trip lookup starts.
 						Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+						mProgressDialog.dismiss();
 					}
 				}
 			} catch (JSONException e) {
@@ -494,10 +495,12 @@ public class RouteSelection extends AppCompatActivity {
 				Isexception = jsonobject.getBoolean("IsExceptionOccured");
 				if (!"null".equals(IsError) || Isexception) {
 					Toast.makeText(getApplicationContext(), IsError, Toast.LENGTH_LONG).show();
+					mProgressDialog.dismiss();
 				} else {
 					returnValue = new JSONArray(jsonobject.getString("ReturnValue"));
 					// Only the first returned trip is used. An empty array makes getJSONObject(0)
-					// throw; the exception is caught and the chain stops here without a toast.
+					// throw; the exception is caught and the chain stops here without a toast,
+					// closing the dialog.
 					JSONObject obj = returnValue.getJSONObject(0);
 					// Kept in an activity field so UpdateDriver, started next, can send it.
 					TripId = obj.getString("TH_ID");
@@ -507,7 +510,7 @@ public class RouteSelection extends AppCompatActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				mProgressDialog.dismiss();
 			}
 		}
 	}
@@ -561,6 +564,7 @@ public class RouteSelection extends AppCompatActivity {
 				isException = jsonobject.getBoolean("IsExceptionOccured");
 				if (!"null".equals(isError) || isException) {
 					Toast.makeText(getApplicationContext(), isError, Toast.LENGTH_LONG).show();
+					mProgressDialog.dismiss();
 				} else {
 
 					returnValue = jsonobject.getBoolean("ReturnValue");
@@ -572,12 +576,13 @@ public class RouteSelection extends AppCompatActivity {
 						new CheckIsTripAvailable().execute();
 					} else {
 						Toast.makeText(getApplicationContext(), "Something went wrong. ", Toast.LENGTH_LONG).show();
+						mProgressDialog.dismiss();
 					}
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				mProgressDialog.dismiss();
 			}
 		}
 	}

@@ -445,7 +445,7 @@ public class VehicleSelection extends AppCompatActivity {
 
 							Toast.makeText(getApplicationContext(),
 									"Something went wrong", Toast.LENGTH_LONG).show();
-							
+							mProgressDialog.dismiss();
 						}
 					} else {
 

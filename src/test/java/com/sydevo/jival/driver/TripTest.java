@@ -1,14 +1,21 @@
 package com.sydevo.jival.driver;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.sydevo.jival.driver.dataModel.RouteModel;
+import com.sydevo.jival.driver.dataModel.VehicleModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,8 +23,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.UnaryOperator;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TripTest extends DriverTestCase {
@@ -34,9 +46,11 @@ public class TripTest extends DriverTestCase {
         click(home, R.id.btn_create_trip);
         RouteSelection routes = next(home, RouteSelection.class);
         row(routes, R.id.lv_route_list, 0).findViewById(R.id.tv_route_name).performClick();
+        assertRowsShowTheirOwnCheck(routes, R.id.lv_route_list, R.id.tv_route_name);
         click(routes, R.id.btn_create_trip);
         VehicleSelection vehicles = next(routes, VehicleSelection.class);
         row(vehicles, R.id.lv_Vehicle_list, 0).findViewById(R.id.tv_vehicle_name).performClick();
+        assertRowsShowTheirOwnCheck(vehicles, R.id.lv_Vehicle_list, R.id.tv_vehicle_name);
         click(vehicles, R.id.btn_create_trip);
 
         TripOverview overview = next(vehicles, TripOverview.class);
@@ -44,6 +58,18 @@ public class TripTest extends DriverTestCase {
         assertEquals(trip.getString("TH_Trip_Number"), ((TextView) overview.findViewById(R.id.tv_trip_num)).getText().toString());
         assertEquals(RouteSelection.SelectedRoute.RMRouteDescription, trip.getString("TH_Route_Description"));
         assertEquals(VehicleSelection.SelectedVehicle.VM_Vehicle_Description, trip.getString("TH_Vehicle_Description"));
+    }
+
+    /** The first row's item is checked; the row's view, recycled for the second item, is not. */
+    static void assertRowsShowTheirOwnCheck(Activity activity, int listId, int buttonId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        View view = list.getAdapter().getView(0, null, list);
+        CompoundButton button = (CompoundButton) view.findViewById(buttonId);
+        button.performClick();
+        list.getAdapter().getView(1, view, list);
+        assertFalse(button.isChecked());
+        list.getAdapter().getView(0, view, list);
+        assertTrue(button.isChecked());
     }
 
     @Test
@@ -54,6 +80,65 @@ public class TripTest extends DriverTestCase {
 
         assertEquals(routes.getString(R.string.select_route), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(routes).getNextStartedActivity());
+    }
+
+    /** The failure was shown in a toast and no progress dialog is left blocking the screen. */
+    static void assertFreed() {
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
+    /** The call did its work, but the reply says it did not. */
+    static final UnaryOperator<String> REFUSED = json -> json.replace("\"ReturnValue\":true", "\"ReturnValue\":false");
+
+    @Test
+    public void failedCallsLeaveTheRouteAndVehicleScreensUsable() throws Exception {
+        loggedIn("102", "5102", "9123456780");
+        fault("GetDriverRoutes", NOT_JSON);
+        fault("GetVehiclesForTrip", NOT_JSON);
+        start(RouteSelection.class);
+        assertFreed();
+        RouteSelection.SelectedRoute = new RouteModel("Koramangala Loop", "12", "1", "Jival Indiranagar");
+        VehicleSelection vehicles = start(VehicleSelection.class);
+        assertFreed();
+
+        fault("CreateTrip", REFUSED);
+        VehicleSelection.SelectedVehicle = new VehicleModel("KA01AB1234 Tata Ace", "301", "1");
+        click(vehicles, R.id.btn_create_trip);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFreed();
+    }
+
+    /** RouteSelection's own trip creation frees the screen at whichever step fails. */
+    @Test
+    public void routeScreenTripCreationFreesTheScreenWhenAStepFails() throws Exception {
+        loggedIn("102", "5102", "9123456780");
+        RouteSelection routes = start(RouteSelection.class);
+        ListView list = (ListView) routes.findViewById(R.id.lv_route_list);
+        // Its fixed vehicle 100001 is none of the shop's, so UpdateTripDriver refuses the trip.
+        RouteSelection.SelectedRoute = (RouteModel) list.getAdapter().getItem(0);
+        routes.new CreateTrip().execute();
+        idle();
+        assertFreed();
+
+        fault("RetriveTripHeader", NOT_JSON);
+        RouteSelection.SelectedRoute = (RouteModel) list.getAdapter().getItem(1);
+        routes.new CreateTrip().execute();
+        idle();
+        assertFreed();
+
+        fault("CreateTrip", REFUSED);
+        RouteSelection.SelectedRoute = new RouteModel("HSR Evening", "14", "1", "Jival Indiranagar");
+        routes.new CreateTrip().execute();
+        idle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFreed();
+
+        fault("CreateTrip", NOT_JSON);
+        routes.new CreateTrip().execute();
+        idle();
+        assertFreed();
     }
 
     /** The assigned trip 5001, from the trip home to the review of its customers. */
@@ -98,7 +183,22 @@ public class TripTest extends DriverTestCase {
     }
 
     @Test
+    public void failedCallsLeaveTheTripReviewUsable() throws Exception {
+        reviewTrip();
+        fault("GetTripCustomerDetail", NOT_JSON);
+        fault("ConfirmTrip", NOT_JSON);
+        CustomerOverview customers = start(CustomerOverview.class);
+        assertFreed();
+        click(customers, R.id.btn_confirm_load_trip);
+        assertFreed();
+        assertNull(shadowOf(customers).getNextStartedActivity());
+    }
+
+    @Test
     public void driverConfirmsTheTrip() throws Exception {
+        for (String operation : new String[]{"GetTripCustomerDetail", "ConfirmTrip", "GetAppFinalizeTripOrderDetail", "App_GetCustomerForTrip"}) {
+            fault(operation, TEXT_NULL);
+        }
         confirmTrip();
 
         assertEquals("CONFIRMED", assignedTrips(DRIVER).getJSONObject(0).getString("TH_Trip_Status"));
@@ -107,7 +207,16 @@ public class TripTest extends DriverTestCase {
 
     @Test
     public void driverCancelsTheTrip() throws Exception {
+        fault("GetTripCustomerDetail", TEXT_NULL);
+        fault("CancelTrip", TEXT_NULL);
         CustomerOverview customers = reviewTrip();
+        // A customer new to the trip is highlighted; its row view, recycled for another customer, is not.
+        CustomerOverview.customer_list.get(0).NEW_CUST_TRIP = "Y";
+        ListView list = (ListView) customers.findViewById(R.id.lv_customer_list);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.findViewById(R.id.ll_main).getBackground()).getColor());
+
         click(customers, R.id.btn_cancel_trip);
         answer(DialogInterface.BUTTON_POSITIVE);
 

@@ -65,9 +65,11 @@ public class CustomerReviewList extends BaseAdapter {
             // The row label is the customer name and ID joined by " - ".
             finalHolder.tv_cust_name.setText(Customer_list.get(i).TDC_Customer_Name+" - "+Customer_list.get(i).TDC_Customer_ID);
             finalHolder.tv_cust_address.setText(Customer_list.get(i).TDC_Address);
-            // Highlight customers newly added to the trip
+            // Highlight customers newly added to the trip; a recycled row loses the highlight
             if(Customer_list.get(i).NEW_CUST_TRIP.equals("Y")) {
                 finalHolder.ll_main.setBackgroundColor(Color.parseColor("#E5F6F4"));
+            } else {
+                finalHolder.ll_main.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -76,6 +76,10 @@ public class RouteList extends BaseAdapter
             // The label joins shop name and route description with " - ", as in "Shop A - North".
             holder.tv_route_name.setText(Route_list.get(position).ShopName + " - " + Route_list.get(position).RMRouteDescription );
         }
+        // A recycled view shows the checked state of the route it shows now, and the checked
+        // button is the one the next tap unchecks.
+        holder.tv_route_name.setChecked(Route_list.get(position) == RouteSelection.SelectedRoute);
+        if (holder.tv_route_name.isChecked()) selected = holder.tv_route_name;
 
         // The listener is reattached on every bind, so a recycled view reports the position it
         // shows now.

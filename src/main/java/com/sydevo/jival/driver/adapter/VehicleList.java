@@ -77,6 +77,10 @@ public class VehicleList extends BaseAdapter
         {
             holder.tv_vehicle_name.setText(Vehicle_list.get(position).VM_Vehicle_Description);
         }
+        // A recycled view shows the checked state of the vehicle it shows now, and the checked
+        // button is the one the next tap unchecks.
+        holder.tv_vehicle_name.setChecked(Vehicle_list.get(position) == VehicleSelection.SelectedVehicle);
+        if (holder.tv_vehicle_name.isChecked()) selected = holder.tv_vehicle_name;
 
         // The listener is reattached on every bind, so a recycled view selects the vehicle at its
         // current position.
