@@ -1829,7 +1829,8 @@ public class StartCreateTrip extends AppCompatActivity {
 
     /**
      * This downloads the load quantity per article for the trip and sets isLoadfinal from
-     * LOAD_OPTION_ID. Every outcome except a JSONException continues to GetPaymentModes.
+     * LOAD_OPTION_ID. Every outcome except a JSONException continues to GetPaymentModes; a
+     * JSONException ends the chain and closes the dialog.
      */
     class GetLoadCounts extends AsyncTask<String, Void, Void> {
         JSONObject jsonObject;
@@ -1869,6 +1870,7 @@ public class StartCreateTrip extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
+                isError = jsonObject.getString("ErrorMessage");
                 isException = jsonObject.getBoolean("IsExceptionOccured");
                 if (!isException)
                 {
@@ -1921,6 +1923,7 @@ public class StartCreateTrip extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mProgressDialog.dismiss();
             }
         }
     }
