@@ -27,21 +27,23 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             for (int i = 0; i < message.length; i++) {
                 message[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                 full_mes=full_mes+message[i].getMessageBody().toString();
-                msg_from = msg_from + "\r\n";
-                // Pick the first 4-digit code out of the message text
-                Pattern pattern = Pattern.compile("([0-9]){4}");
-                Matcher matcher = pattern.matcher(full_mes);
-                if(matcher.find()){
-                    msg_from =msg_from+matcher.group(0);
-                }
-                msg_from = msg_from + "\r\n";
                 message[i].getOriginatingAddress();
-                Intent intent1 = new Intent("otp");
-
-                /** Sending the broadcast to the intended receiver */
-                intent1.putExtra("message", msg_from);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
             }
+            // A long message comes as several parts: the code is looked for and handed on once,
+            // in the whole text
+            msg_from = msg_from + "\r\n";
+            // Pick the first 4-digit code out of the message text
+            Pattern pattern = Pattern.compile("([0-9]){4}");
+            Matcher matcher = pattern.matcher(full_mes);
+            if(matcher.find()){
+                msg_from =msg_from+matcher.group(0);
+            }
+            msg_from = msg_from + "\r\n";
+            Intent intent1 = new Intent("otp");
+
+            /** Sending the broadcast to the intended receiver */
+            intent1.putExtra("message", msg_from);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         }
     }
 }

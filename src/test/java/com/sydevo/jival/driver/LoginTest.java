@@ -1,7 +1,6 @@
 package com.sydevo.jival.driver;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -11,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -46,6 +47,16 @@ public class LoginTest extends DriverTestCase {
         });
     }
 
+    /** One part of an SMS as the radio hands it over: an SMS-DELIVER from 9876543210 in UCS-2. */
+    static byte[] pdu(String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        byte[] head = {0x00, 0x04, 0x0A, (byte) 0x81, (byte) 0x89, 0x67, 0x45, 0x23, 0x01, 0x00, 0x08,
+                0x52, 0x10, 0x12, (byte) 0x91, 0x00, 0x00, 0x00, (byte) body.length};
+        byte[] pdu = Arrays.copyOf(head, head.length + body.length);
+        System.arraycopy(body, 0, pdu, head.length, body.length);
+        return pdu;
+    }
+
     static PhoneVerification askForCode() {
         PhoneVerification login = start(PhoneVerification.class);
         ((EditText) login.findViewById(R.id.et_mobile_number)).setText(DRIVER_MOBILE);
@@ -56,8 +67,9 @@ public class LoginTest extends DriverTestCase {
     @Test
     public void driverLogsInWithTheSmsCodeAndLogsOut() {
         PhoneVerification login = askForCode();
-        // The SMS receiver hands the code on as this local broadcast.
-        LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("otp").putExtra("message", "\r\n" + lastOtp + "\r\n"));
+        // The SMS arrives in two parts, the code in the first; the receiver hands the code on.
+        new MySMSBroadCastReceiver().onReceive(login, new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu("Your OTP is " + lastOtp), pdu(". It is valid for 10 minutes.")}).putExtra("format", "3gpp"));
         idle();
         assertEquals(lastOtp, ((EditText) login.findViewById(R.id.et_otp)).getText().toString());
         click(login, R.id.btn_verify_otp);
