@@ -224,6 +224,7 @@ public class Trip_Detail_Customerwise_handler extends SQLiteOpenHelper {
         String quotes = "Select * FROM " + TABLE_NAME + " WHERE  ORDER_STATUS = ?";
         Cursor junkcursor = db.rawQuery(quotes, new String[]{String.valueOf(okcno)});
         currentrowcount = junkcursor.getCount();
+        junkcursor.close();
         return currentrowcount;
     }
 

@@ -1,5 +1,6 @@
 package com.sydevo.jival.driver.extras;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public class db_class {
@@ -11,8 +12,12 @@ public class db_class {
      */
     static SQLiteDatabase sqLiteDatabase;
 
-    public static void SQLiteDataBaseBuild(){
-        sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(DATABASE_NAME,null);
+    /**
+     * Opens the app's own database file, the one the handlers use, under the context's database
+     * folder.
+     */
+    public static void SQLiteDataBaseBuild(Context context){
+        sqLiteDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
     }
 
 }
