@@ -163,7 +163,8 @@ public class StartCreateTrip extends AppCompatActivity {
      * This sums column 1 of every row the existing-customer and new-customer article handlers
      * return for articleid. Example: existing-customer rows of 2 and 3 plus a new-customer row of
      * 4 give 9. The static handlers are assigned only in onCreate, so this must not be called
-     * before an instance of this screen has been created. Each handler is closed after its read.
+     * before an instance of this screen has been created. Each cursor and handler is closed after
+     * its read.
      */
     public static int getnewandExistarticlecountarticlewise(int articleid) {
         int newandExistArticleTotalQty = 0;
@@ -175,6 +176,7 @@ public class StartCreateTrip extends AppCompatActivity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         mexistCustomerArticleHandler.close();
 
         msqLiteDatabase = mnew_customer_article_handler.getWritableDatabase();
@@ -187,6 +189,7 @@ public class StartCreateTrip extends AppCompatActivity {
 
 
         }
+        newcustomercursor.close();
         mnew_customer_article_handler.close();
         return newandExistArticleTotalQty;
     }
@@ -1892,14 +1895,13 @@ public class StartCreateTrip extends AppCompatActivity {
                                 loadCount.Article_Name = jsonobject.getString("Article_Name");
                                 Article_Load.add(loadCount);
 
-                                // This is set on every row, so after the loop isLoadfinal holds
-                                // the result for the last row only. Example: rows with
-                                // LOAD_OPTION_ID 3 and then 1 leave it false.
+                                // The first row resets isLoadfinal and any row with
+                                // LOAD_OPTION_ID 3 sets it, so one finalized row is enough.
                                 if (jsonobject.getInt("LOAD_OPTION_ID") == 3)
                                 {
                                     isLoadfinal = true;
                                 }
-                                else
+                                else if (i == 0)
                                 {
                                     isLoadfinal = false;
                                 }

@@ -327,6 +327,7 @@ public class TripTest extends DriverTestCase {
         // The count each bind makes leaves no cursor open.
         int open = ShadowCloseGuard.getErrors().size();
         ((LoadDetailArticleList) ((ListView) stock.findViewById(R.id.lv_load_quantity)).getAdapter()).GetProductwiseCount(loadsArticle());
+        StartCreateTrip.getnewandExistarticlecountarticlewise(loadsArticle());
         assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
@@ -372,6 +373,8 @@ public class TripTest extends DriverTestCase {
         answer(DialogInterface.BUTTON_POSITIVE);
         // The service lists the finalised row first and a row of another option after it.
         fault("GetLoadCounts", json -> json.replaceFirst("(.*LOAD_OPTION_ID\\\\\":)3", "$11"));
+        TripHomeTest.openTripHomeAfresh();
+        assertTrue(StartCreateTrip.isLoadfinal);
 
         WarehouseSelection warehouses = start(WarehouseSelection.class);
         row(warehouses, R.id.lv_warehouse_list, 0).findViewById(R.id.radio_warehouse_name).performClick();
