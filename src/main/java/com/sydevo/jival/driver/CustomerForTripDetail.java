@@ -1489,9 +1489,9 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
           /**
            * Sends each loaded visit to the server as one SOAP call, carrying its delivered and
            * returned lines. After a response with no error message and no exception flag, the
-           * local row is set to Is_Sync 'Y' and the next row is sent. An exception flag from the
-           * server ends the loop. onPostExecute always moves on to the order list, showing the
-           * server's message when the flag was set and "Data Saved" otherwise.
+           * local row is set to Is_Sync 'Y' and the next row is sent. An error message or an
+           * exception flag from the server ends the loop. onPostExecute always moves on to the
+           * order list, showing the server's message after either and "Data Saved" otherwise.
            */
           class SaveAppNonTripExistCustomer extends AsyncTask<String, Void, Void> {
 
@@ -1611,13 +1611,14 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                             sqLiteDatabase.execSQL(updateQuery);
                                                             // j advances only after the server accepted the
                                                             // entry. The loop condition also ends the run as
-                                                            // soon as IsExceptionOccured is true.
+                                                            // soon as the server reports an error message or
+                                                            // IsExceptionOccured is true.
                                                             j++;
                                                   } else {
                                                             mProgressDialog.dismiss();
                                                   }
 
-                                        } while (j < ExistingTripCustomerList.size() && isException == false);
+                                        } while (j < ExistingTripCustomerList.size() && "null".equals(isError) && isException == false);
                               } catch (JSONException e) {
                                         e.printStackTrace();
                                         mProgressDialog.dismiss();
@@ -1633,7 +1634,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     protected void onPostExecute(Void result) {
                               super.onPostExecute(result);
 
-                              if (isException == true) {
+                              if (isException == true || !"null".equals(isError)) {
                                         Toast.makeText(CustomerForTripDetail.this, isError, Toast.LENGTH_LONG).show();
                               } else {
                                         Toast.makeText(CustomerForTripDetail.this, "Data Saved", Toast.LENGTH_SHORT).show();
