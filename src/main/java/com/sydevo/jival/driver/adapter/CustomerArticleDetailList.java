@@ -88,6 +88,9 @@ public class CustomerArticleDetailList extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		// The watcher of an earlier bind of this row view is dropped, so it neither fires on the
+		// setText calls below nor writes into the article of its old position.
+		holder.et_delivery_quantity.removeTextChangedListener(holder.quantity_watcher);
 		if (CustomerForTripDetail.indentDatalist.size() != 0) {
 			holder.tv_article_name
 					.setText(CustomerForTripDetail.indentDatalist.get(position).CPIA_Article_Name);
@@ -178,7 +181,7 @@ public class CustomerArticleDetailList extends BaseAdapter {
 		});
 
 		// ADDING QUANTITY CHANGED LISTENER TO EDITTEXT
-		holder.et_delivery_quantity.addTextChangedListener(new TextWatcher() {
+		holder.et_delivery_quantity.addTextChangedListener(holder.quantity_watcher = new TextWatcher() {
 
 			// This also fires for setText calls made by this adapter, so every update, typed or
 			// not, writes the model and reruns the availability check.
@@ -188,15 +191,16 @@ public class CustomerArticleDetailList extends BaseAdapter {
 
 				// Empty text counts as a quantity of 0.
 				if (s.toString().length() > 0) {
-					(CustomerForTripDetail.indentDatalist.get(position)).CPIA_Article_Qty = Integer
-							.parseInt(s.toString());
-					// A value outside 0..999 falls back to the bind-time quantity. For example,
-					// typing 1000 restores the earlier value, and that setText re-enters here with
-					// an in-range number.
-					if (Integer.parseInt(s.toString()) > 999
+					// A value outside 0..999, or too long to be read as a number, falls back to the
+					// bind-time quantity. For example, typing 1000 restores the earlier value, and
+					// that setText re-enters here with an in-range number.
+					if (s.toString().length() > 9 || Integer.parseInt(s.toString()) > 999
 							|| Integer.parseInt(s.toString()) < 0) {
 						CustomerForTripDetail.indentDatalist.get(position).CPIA_Article_Qty =qty;
 						holder.et_delivery_quantity.setText(String.valueOf(qty));
+					} else {
+						(CustomerForTripDetail.indentDatalist.get(position)).CPIA_Article_Qty = Integer
+								.parseInt(s.toString());
 					}
 					
 					if(checkAvailiblity(CustomerForTripDetail.indentDatalist.get(position).CPIA_Article_ID,CustomerForTripDetail.indentDatalist.get(position).CPIA_Article_Qty))
@@ -234,6 +238,7 @@ public class CustomerArticleDetailList extends BaseAdapter {
 		TextView tv_btn_qty_add;
 		EditText et_delivery_quantity;
 		TextView tv_error;
+		TextWatcher quantity_watcher;
 	}
 
 	/**

@@ -84,6 +84,9 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
+        // The watcher of an earlier bind of this row view is dropped, so it neither fires on the
+        // setText calls below nor writes into the article of its old position.
+        holder.et_delivery_quantity.removeTextChangedListener(holder.quantity_watcher);
         if (CustomerForTripDetail.addArticlelistOT.size() != 0) {
             holder.tv_article_name.setText(CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Name);
             holder.et_delivery_quantity.setText(String.valueOf(CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty));
@@ -137,7 +140,7 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
             }
         });
 
-        holder.et_delivery_quantity.addTextChangedListener(new TextWatcher() {
+        holder.et_delivery_quantity.addTextChangedListener(holder.quantity_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -148,12 +151,14 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
                 // Empty text counts as quantity 0 and shows "0" as a hint. Clearing the field
                 // never leaves a stale quantity in the list.
                 if (charSequence.toString().length() > 0) {
-                    CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = Integer.parseInt(charSequence.toString());
-                    // Anything outside 0..999 resets to 0. The setText call re-enters
-                    // onTextChanged with "0", which then passes this check.
-                    if (Integer.parseInt(charSequence.toString()) > 999 || Integer.parseInt(charSequence.toString()) < 0) {
+                    // Anything outside 0..999, or too long to be read as a number, resets to 0.
+                    // The setText call re-enters onTextChanged with "0", which then passes this
+                    // check.
+                    if (charSequence.toString().length() > 9 || Integer.parseInt(charSequence.toString()) > 999 || Integer.parseInt(charSequence.toString()) < 0) {
                         CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = 0;
                         holder.et_delivery_quantity.setText(String.valueOf("0"));
+                    } else {
+                        CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = Integer.parseInt(charSequence.toString());
                     }
                     // Availability is checked after the reset, so an out-of-range entry is checked
                     // as 0.
@@ -257,6 +262,6 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
         TextView tv_btn_qty_minus;
         TextView tv_btn_qty_add;
         TextView tv_error;
-
+        TextWatcher quantity_watcher;
     }
 }

@@ -61,13 +61,15 @@ public class CustomerReturnableDetailList extends BaseAdapter {
         }
 
 
+        // The watcher of an earlier bind of this row view is dropped, so it neither fires on the
+        // setText below nor writes into the item of its old position.
+        finalHolder.ws_et_qty.removeTextChangedListener(finalHolder.quantity_watcher);
         if (CustomerForTripDetail.returnDatalist.size() != 0) {
             finalHolder.tv_returnable_article_name.setText(CustomerForTripDetail.returnDatalist.get(position).AM_Article_Name);
             finalHolder.tv_returnable_pending_quantity.setText(String.valueOf(CustomerForTripDetail.returnDatalist.get(position).CA_OPENING_QTY));
-            // Every bind sets returnQty to 0 and blanks the field. A row scrolled out and back in
-            // therefore shows the hint "0" with returnQty 0.
-            CustomerForTripDetail.returnDatalist.get(position).returnQty = 0;
-            finalHolder.ws_et_qty.setText("");
+            // Every bind shows the item's returnQty, so a row scrolled out and back in keeps what
+            // was entered. A returnQty of 0 shows as a blank field with the hint "0".
+            finalHolder.ws_et_qty.setText(CustomerForTripDetail.returnDatalist.get(position).returnQty == 0 ? "" : String.valueOf(CustomerForTripDetail.returnDatalist.get(position).returnQty));
             finalHolder.ws_et_qty.setHint("0");
         }
 
@@ -97,7 +99,7 @@ public class CustomerReturnableDetailList extends BaseAdapter {
         });
 
 
-        finalHolder.ws_et_qty.addTextChangedListener(new TextWatcher() {
+        finalHolder.ws_et_qty.addTextChangedListener(finalHolder.quantity_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -108,13 +110,14 @@ public class CustomerReturnableDetailList extends BaseAdapter {
                 // Empty text counts as 0. returnQty becomes 0 and only the hint shows "0", so the
                 // field itself stays blank.
                 if (s.toString().length() > 0) {
-                    CustomerForTripDetail.returnDatalist.get(position).returnQty = Integer.parseInt(s.toString());
-                    // Quantities outside 0..999 are reset to 0
-                    if (Integer.parseInt(s.toString()) > 999 || Integer.parseInt(s.toString()) < 0) {
+                    // Quantities outside 0..999, or too long to be read as a number, are reset to 0
+                    if (s.toString().length() > 9 || Integer.parseInt(s.toString()) > 999 || Integer.parseInt(s.toString()) < 0) {
                         CustomerForTripDetail.returnDatalist.get(position).returnQty = 0;
                         // This setText fires onTextChanged once more. "0" is within range, so that
                         // second pass stops without another reset.
                         finalHolder.ws_et_qty.setText("0");
+                    } else {
+                        CustomerForTripDetail.returnDatalist.get(position).returnQty = Integer.parseInt(s.toString());
                     }
                 } else {
                     CustomerForTripDetail.returnDatalist.get(position).returnQty = 0;
@@ -141,6 +144,6 @@ public class CustomerReturnableDetailList extends BaseAdapter {
     public class ViewHolder {
         TextView tv_returnable_article_name, tv_returnable_pending_quantity,ws_btn_qty_minus,ws_btn_qty_add;
         EditText ws_et_qty;
-
+        TextWatcher quantity_watcher;
     }
 }

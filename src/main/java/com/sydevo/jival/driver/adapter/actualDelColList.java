@@ -121,6 +121,13 @@ public class actualDelColList extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // The watchers of an earlier bind of this row view are dropped, so they neither fire on
+        // the setText calls below nor write into the row of their old position.
+        holder.et_del_qty.removeTextChangedListener(holder.del_watcher);
+        holder.et_col_qty.removeTextChangedListener(holder.col_watcher);
+        holder.et_col_good_qty.removeTextChangedListener(holder.good_watcher);
+        holder.et_col_defective_qty.removeTextChangedListener(holder.defective_watcher);
+        holder.et_col_lost_qty.removeTextChangedListener(holder.lost_watcher);
         // Rows are filled only when the shared list has entries. The list is indexed by the same
         // position ListView passes in.
         if (OrderList.CustomerArticlelist.size() != 0) {
@@ -154,7 +161,7 @@ public class actualDelColList extends BaseAdapter {
                 holder.et_col_defective_qty.setHint("0");
             }
         }
-        holder.et_del_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_del_qty.addTextChangedListener(holder.del_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -261,7 +268,7 @@ public class actualDelColList extends BaseAdapter {
                 }
             }
         });
-        holder.et_col_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_col_qty.addTextChangedListener(holder.col_watcher = new TextWatcher() {
             public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
 
             }
@@ -269,9 +276,9 @@ public class actualDelColList extends BaseAdapter {
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
-                    // The whole collected value is written to TD_Actual_Return_Qty.
-                    // et_col_good_qty writes that same field.
-                    OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty = Integer.parseInt(s.toString());
+                    // The collected value counts the defective items too, so the good return is
+                    // what is left after them. et_col_good_qty writes that same field.
+                    OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty = Integer.parseInt(s.toString()) - OrderList.CustomerArticlelist.get(position).TD_Defective_Returned;
                     // "0" is turned into an empty field with hint "0", which re-enters this
                     // watcher through the empty branch and stores 0.
                     if (s.toString().equals("0")) {
@@ -294,7 +301,7 @@ public class actualDelColList extends BaseAdapter {
         });
 
 
-        holder.et_col_good_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_col_good_qty.addTextChangedListener(holder.good_watcher = new TextWatcher() {
             public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
 
             }
@@ -324,7 +331,7 @@ public class actualDelColList extends BaseAdapter {
             }
         });
 
-        holder.et_col_defective_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_col_defective_qty.addTextChangedListener(holder.defective_watcher = new TextWatcher() {
             public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
 
             }
@@ -353,7 +360,7 @@ public class actualDelColList extends BaseAdapter {
             }
         });
 
-        holder.et_col_lost_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_col_lost_qty.addTextChangedListener(holder.lost_watcher = new TextWatcher() {
             public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
 
             }
@@ -388,7 +395,7 @@ public class actualDelColList extends BaseAdapter {
             public void onClick(View view) {
                 if (OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty > 0) {
                     OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty -= 1;
-                    holder.et_col_qty.setText(""+OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty);
+                    holder.et_col_qty.setText(""+(OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty + OrderList.CustomerArticlelist.get(position).TD_Defective_Returned));
                 }
             }
         });
@@ -429,7 +436,7 @@ public class actualDelColList extends BaseAdapter {
             public void onClick(View view) {
                 if (OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty < 999) {
                     OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty += 1;
-                    holder.et_col_qty.setText(""+OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty);
+                    holder.et_col_qty.setText(""+(OrderList.CustomerArticlelist.get(position).TD_Actual_Return_Qty + OrderList.CustomerArticlelist.get(position).TD_Defective_Returned));
                 }
             }
         });
@@ -496,6 +503,7 @@ public class actualDelColList extends BaseAdapter {
 
         TextView error_msg;
         int warningShown = 0;
+        TextWatcher del_watcher, col_watcher, good_watcher, defective_watcher, lost_watcher;
     }
 
     /**
