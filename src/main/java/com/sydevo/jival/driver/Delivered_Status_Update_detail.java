@@ -510,12 +510,14 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
     /**
      * Inserts an order row for add_prod_list.get(selectedIndex). It needs order_product to hold at
      * least one row, as filled by getArticle; customer, trip, date, location and payment reference
-     * fields come from its first row. Planned, order, delivered and return quantities start at 0.
+     * fields come from its first row. The trip detail ID and the planned, order, delivered and
+     * return quantities start at 0.
      */
     public void insertArticle(int selectedIndex) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
         TripOrderModel orderlist = new TripOrderModel();
-        orderlist.TD_Trip_Detail_ID = order_product.get(0).TD_Article_ID;
+        // The added article has no trip detail line on the server yet.
+        orderlist.TD_Trip_Detail_ID = 0;
         orderlist.TDC_ID = order_product.get(0).TDC_ID;
         orderlist.TDC_Trip_Header_ID = order_product.get(0).TDC_Trip_Header_ID;
         orderlist.TDC_Customer_ID = order_product.get(0).TDC_Customer_ID;
