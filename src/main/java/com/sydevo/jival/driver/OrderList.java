@@ -937,8 +937,8 @@ public class OrderList extends AppCompatActivity implements LocationListener {
     }
 
     /**
-     * Runs filter off the main thread and rebuilds the adapter afterwards; the lists stay hidden
-     * behind a progress bar meanwhile. On tab 1 the saved-customer panels stay hidden. Tabs 2 and
+     * Runs filter and rebuilds the adapter once the task comes back to the main thread; the
+     * lists stay hidden behind a progress bar meanwhile. On tab 1 the saved-customer panels stay hidden. Tabs 2 and
      * 3 show the delivered or undelivered saved customers respectively.
      */
     class filtering extends AsyncTask<String, Void, Void> {
@@ -953,13 +953,15 @@ public class OrderList extends AppCompatActivity implements LocationListener {
 
         @Override
         protected Void doInBackground(String... strings) {
-            filter(et_search_order_list.getText().toString());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Filtered here on the main thread, so no later run refills the list while an
+            // adapter shows it.
+            filter(et_search_order_list.getText().toString());
             adapter = new ExpandableListAdapter(OrderList.this, search_customer_list);
             lv_customer.setAdapter(adapter);
             ViewGroup.LayoutParams layoutParams = lv_customer.getLayoutParams();
@@ -1532,7 +1534,9 @@ public class OrderList extends AppCompatActivity implements LocationListener {
         switch (requestCode) {
             case ALL_PERMISSIONS_RESULT:
                 // Grant state is re-checked with hasPermission for the list asked in onCreate,
-                // rather than read from grantResults.
+                // rather than read from grantResults. Rejections of an earlier request are
+                // dropped first, so a later grant counts.
+                permissionsRejected.clear();
                 for (String perms : permissionsToRequest) {
                     if (!hasPermission(perms)) {
                         permissionsRejected.add(perms);

@@ -300,8 +300,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         btn_navigate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only null is checked; an empty or non-numeric coordinate makes parseFloat throw.
-                if ((_listDataHeader.get(groupPosition).Latitude != null) && (_listDataHeader.get(groupPosition).Longitude != null)) {
+                // A null or empty coordinate counts as no location; a non-numeric one makes
+                // parseFloat throw.
+                if (!TextUtils.isEmpty(_listDataHeader.get(groupPosition).Latitude) && !TextUtils.isEmpty(_listDataHeader.get(groupPosition).Longitude)) {
                     // Locale.ENGLISH keeps the decimal separator a dot on any device locale, e.g.
                     // "geo:12.500000,77.250000" rather than "geo:12,500000,77,250000".
                     String uri = String.format(Locale.ENGLISH, "geo:%f,%f", Float.parseFloat(_listDataHeader.get(groupPosition).Latitude), Float.parseFloat(_listDataHeader.get(groupPosition).Longitude));
