@@ -212,8 +212,10 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                //Save the manually typed barcode
-                SaveBarcodeDetail(tv_barcode.getText().toString());
+                //Save the manually typed barcode; an empty field is no barcode
+                if (!TextUtils.isEmpty(tv_barcode.getText().toString())) {
+                    SaveBarcodeDetail(tv_barcode.getText().toString());
+                }
                 // After a manual save, lock the field and button once the stored count reaches the
                 // total.
                 if(count_return >= count_overall)

@@ -215,8 +215,10 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                //Save the manually typed barcode
-                SaveBarcodeDetail(tv_barcode.getText().toString());
+                //Save the manually typed barcode; an empty field is no barcode
+                if (!TextUtils.isEmpty(tv_barcode.getText().toString())) {
+                    SaveBarcodeDetail(tv_barcode.getText().toString());
+                }
                 // Once a manual save brings the count to the total, further typed entry is
                 // blocked.
                 if(count_delivered >= count_overall)
