@@ -114,11 +114,13 @@ public class TripOverview extends AppCompatActivity {
         // TH_Route_Start_Time must start with "HH:mm"; substring(2, 5) keeps ":mm" unchanged.
         int hours = Integer.parseInt(st.substring(0, 2));
         String final_result = "";
-        // Convert 24-hour start time to 12-hour format with AM/PM suffix
-        if (hours > 12) {
-            hours = hours - 12;
+        // Convert 24-hour start time to 12-hour format with AM/PM suffix: hour 12 is 12 PM and
+        // hour 0 is 12 AM
+        if (hours >= 12) {
+            hours = hours > 12 ? hours - 12 : hours;
             final_result = final_result + (hours < 10 ? "0" : "") + hours + "" + st.substring(2, 5) + "PM";
         } else {
+            hours = hours == 0 ? 12 : hours;
             final_result = final_result + (hours < 10 ? "0" : "") + hours + "" + st.substring(2, 5) + "AM";
         }
         tv_trip_time.setText("" + final_result);
