@@ -26,7 +26,7 @@ public class UndeliveredReasonList extends BaseAdapter
     Typeface typeface;
 
     /**
-     * Button last tapped, kept so it can be unchecked when another reason is chosen.
+     * Button showing the chosen reason, kept so it can be unchecked when another reason is chosen.
      */
     private RadioButton selected = null;
 
@@ -73,6 +73,10 @@ public class UndeliveredReasonList extends BaseAdapter
         if (Reason_list.size() != 0)
         {
             holder.reason_name.setText(Reason_list.get(position).reason_name );
+            // A reused button shows whether its current reason is the chosen one, and a checked
+            // one becomes the button to uncheck on the next choice.
+            holder.reason_name.setChecked(Reason_list.get(position).reason_id == Undelivered_status_reason.Selected_reason_id);
+            if (holder.reason_name.isChecked()) selected = holder.reason_name;
         }
 
         // The listener is reattached on every bind, so a recycled view records the reason at its
