@@ -32,7 +32,9 @@ public class CustomerTest extends DriverTestCase {
     }
 
     @Test
-    public void customerListSearchesAndCalls() {
+    public void customerListSearchesAndCalls() throws Exception {
+        // The service's ErrorMessage "null" comes as text.
+        fault("RequestCall", TEXT_NULL);
         OrderList orders = DeliveryTest.loadedTrip();
         ExpandableListView stops = DeliveryTest.stops(orders);
         int all = stops.getExpandableListAdapter().getGroupCount();
