@@ -288,7 +288,7 @@ public class DeliveryTest extends DriverTestCase {
     }
 
     @Test
-    public void tripOverviewShowsANoonStartAndOutlivesAFailedArticleList() throws Exception {
+    public void tripOverviewShowsNoonAndMidnightStartsAndOutlivesAFailedArticleList() throws Exception {
         fault("GetTripArticleWiseDetails", NOT_JSON);
         StartCreateTrip home = openTripHome();
         StartCreateTrip.tripHeader.TH_Route_Start_Time = "12:15:00";
@@ -297,6 +297,8 @@ public class DeliveryTest extends DriverTestCase {
         assertEquals("12:15PM", ((TextView) overview.findViewById(R.id.tv_trip_time)).getText().toString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Service"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StartCreateTrip.tripHeader.TH_Route_Start_Time = "00:05:00";
+        assertEquals("12:05AM", ((TextView) start(TripOverview.class).findViewById(R.id.tv_trip_time)).getText().toString());
     }
 
     /** The visit screen of the existing customer in the given row of the search off the trip. */
@@ -341,8 +343,12 @@ public class DeliveryTest extends DriverTestCase {
         indents.getOnItemSelectedListener().onItemSelected(indents, null, 0, 0);
         ListView planned = (ListView) visit.findViewById(R.id.lv_article_detail);
         int quantity = CustomerForTripDetail.indentDatalist.get(0).CPIA_Article_Qty;
-        planned.getAdapter().getView(1, planned.getAdapter().getView(0, null, planned), planned);
+        View indentLine = planned.getAdapter().getView(0, null, planned);
+        planned.getAdapter().getView(1, indentLine, planned);
         assertEquals(quantity, CustomerForTripDetail.indentDatalist.get(0).CPIA_Article_Qty);
+        EditText indentQuantity = (EditText) indentLine.findViewById(R.id.et_delivery_quantity);
+        indentQuantity.setText("12345678901");
+        assertEquals(String.valueOf(CustomerForTripDetail.indentDatalist.get(1).CPIA_Article_Qty), indentQuantity.getText().toString());
 
         click(visit, R.id.tv_ot_add_article);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -350,9 +356,12 @@ public class DeliveryTest extends DriverTestCase {
         answer(DialogInterface.BUTTON_POSITIVE);
         ListView articles = (ListView) visit.findViewById(R.id.lv_ot_article_detail);
         View article = articles.getAdapter().getView(0, null, articles);
-        ((EditText) article.findViewById(R.id.et_delivery_quantity)).setText("4");
+        EditText articleQuantity = (EditText) article.findViewById(R.id.et_delivery_quantity);
+        articleQuantity.setText("4");
         articles.getAdapter().getView(1, article, articles);
         assertEquals(4, CustomerForTripDetail.addArticlelistOT.get(0).CPIA_Article_Qty);
+        articleQuantity.setText("12345678901");
+        assertEquals("0", articleQuantity.getText().toString());
 
         // The first replies carry "null" as text: the visit is still sent once, and saved.
         AtomicInteger calls = new AtomicInteger();
