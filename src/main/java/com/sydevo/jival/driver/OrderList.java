@@ -938,8 +938,8 @@ public class OrderList extends AppCompatActivity implements LocationListener {
 
     /**
      * Runs filter and rebuilds the adapter once the task comes back to the main thread; the
-     * lists stay hidden behind a progress bar meanwhile. On tab 1 the saved-customer panels stay hidden. Tabs 2 and
-     * 3 show the delivered or undelivered saved customers respectively.
+     * lists stay hidden behind a progress bar meanwhile. On tab 1 the saved-customer panels stay
+     * hidden. Tabs 2 and 3 show the delivered or undelivered saved customers respectively.
      */
     class filtering extends AsyncTask<String, Void, Void> {
         @Override
