@@ -461,6 +461,17 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             }
         });
 
+        // The customer type is picked the same way, from the stored customer types.
+        input_customer_type.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getCustomerTypeSQL();
+                final Dialog dialog = add_customer_type_dialog();
+                if (!dialog.isShowing())
+                    dialog.show();
+            }
+        });
+
         btn_add_customer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -762,6 +773,10 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      */
     public Dialog add_cust_entity_type() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        // An empty Entity_type table leaves the list null: there is nothing to choose from.
+        if (entityTypeListFromSql == null) {
+            return builder.setMessage("No Entity Type available").setPositiveButton("Ok", null).create();
+        }
         final List artile_list = new ArrayList();
         for (int i = 0; i < entityTypeListFromSql.size(); i++) {
             artile_list.add(entityTypeListFromSql.get(i).ConfigType);
@@ -811,6 +826,9 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
     public Dialog add_customer_type_dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        if (customerTypeListFromSql == null) {
+            return builder.setMessage("No Customer Type available").setPositiveButton("Ok", null).create();
+        }
         final List artile_list = new ArrayList();
         for (int i = 0; i < customerTypeListFromSql.size(); i++) {
             artile_list.add(customerTypeListFromSql.get(i).ConfigType);
@@ -1329,8 +1347,8 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
     /**
      * Uploads the saved customers one per service call, in list order. Each call carries the
      * customer fields plus that customer's articles under NEWCustomerArticle. It stops after the
-     * last customer or once the server reports an exception. In both cases onPostExecute opens
-     * OrderList.
+     * last customer or once the server refuses one (an error text or an exception). In both cases
+     * onPostExecute opens OrderList.
      */
     class SaveAppNonTripNEWCustomer extends AsyncTask<String, Void, Void> {
 
@@ -1370,7 +1388,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
                 // customer, so an accepted row is marked before the next one is read.
                 int in = 0;
 
-                // upload each saved customer; stop on the first server exception
+                // upload each saved customer; stop on the first customer the server refuses
                 do {
                     // Loads this customer's articles into newCustomerArticleAndReturnlist before
                     // the payload is built. The list is replaced on each call, so it always
@@ -1446,7 +1464,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
                     in++;
                 }
-                } while (in < nonTripCustomerList.size() && !isException);
+                } while (in < nonTripCustomerList.size() && "null".equals(isError) && !isException);
 
                 mProgressDialog.dismiss();
 
@@ -1463,9 +1481,9 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // The error text from the server is shown only when an exception was flagged. In
-            // either case the screen moves on to OrderList, and the customer stays saved locally.
-            if (isException == true){
+            // The error text from the server is shown when it refused a customer. In either case
+            // the screen moves on to OrderList, and the customer stays saved locally.
+            if (isException == true || !"null".equals(isError)){
                 Toast.makeText(AddNewCustomer.this, isError, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(AddNewCustomer.this, "Data Saved", Toast.LENGTH_SHORT).show();
