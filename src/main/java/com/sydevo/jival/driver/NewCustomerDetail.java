@@ -288,7 +288,7 @@ public class NewCustomerDetail extends AppCompatActivity
                 }
                 else
                 {
-                    if(NewCustomersSavedDetails.newCustomerDetail.Latitude .equals("") && NewCustomersSavedDetails.newCustomerDetail.Longitude .equals(""))
+                    if(NewCustomersSavedDetails.newCustomerDetail.Latitude .equals("") || NewCustomersSavedDetails.newCustomerDetail.Longitude .equals(""))
                     {
                         Toast.makeText(NewCustomerDetail.this,"There is no location available ",Toast.LENGTH_SHORT).show();
                     }
