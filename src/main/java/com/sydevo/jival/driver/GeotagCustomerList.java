@@ -121,9 +121,9 @@ public class GeotagCustomerList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // position indexes customer, so this must be the same list the adapter was built
-                // from in onPostExecute.
-                sel_customer=customer.get(position);
+                // The row comes from the adapter's own list: a later search replaces customer
+                // but leaves the shown rows when it finds nothing or runs offline.
+                sel_customer=adapter.getItem(position);
 
                 Intent intent=new Intent(GeotagCustomerList.this, GeotagGeolocationList.class);
                 startActivity(intent);
@@ -140,7 +140,7 @@ public class GeotagCustomerList extends AppCompatActivity {
         // url object
         Url.AutoCustomer_list url=new Url.AutoCustomer_list();
 
-        public final String SOAP_ACTION="http://tempuri.org/K_CUSTOMER_CODE_AUTO_COMPLETE\n";
+        public final String SOAP_ACTION="http://tempuri.org/K_CUSTOMER_CODE_AUTO_COMPLETE";
         public final String OPERATION_NAME="K_CUSTOMER_CODE_AUTO_COMPLETE";
         public final String WSDL_TARGET_NAMESPACE="http://tempuri.org/";
         public final String SOAP_ADDRESS=url.SOAP_ADDRESS;

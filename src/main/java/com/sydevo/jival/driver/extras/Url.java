@@ -228,7 +228,7 @@ public class Url {
          * AppService.asmx.
          */
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/CustomerSearchServices.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "K_CUSTOMER_CODE_AUTO_COMPLETE\n";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "K_CUSTOMER_CODE_AUTO_COMPLETE";
 
         public final String OPERATION_NAME = "K_CUSTOMER_CODE_AUTO_COMPLETE";
 
