@@ -68,6 +68,7 @@ public class CustomerList extends BaseAdapter {
             holder.tv_cust_name = (TextView) view.findViewById(R.id.tv_cust_name);
             holder.tv_cust_address = (TextView) view.findViewById(R.id.tv_cust_address);
             holder.btn_down = (LinearLayout) view.findViewById(R.id.btn_down);
+            holder.btn_up = (LinearLayout) view.findViewById(R.id.btn_up);
             holder.ll_product = (LinearLayout) view.findViewById(R.id.ll_product);
             holder.btn_call = (FontAwesomeText) view.findViewById(R.id.btn_phn);
             holder.btn_nav = (FontAwesomeText) view.findViewById(R.id.btn_nav);
