@@ -74,7 +74,7 @@ public class ExistCustomersSavedListAdapter extends BaseAdapter {
             // Name, address and mobile come from the local geo table
             Cursor customerDetailsCursor = getCustomerDetails(String.valueOf(customer_list.get(position).CUSTOMER_ID) );
             // If several geo rows match, the values from the last row win. If none match, the
-            // holder keeps its earlier values, which are the default strings below on a fresh row.
+            // row shows the default strings below, also when it was bound to another customer.
             if(customerDetailsCursor.moveToFirst()){
                 do {
                     // getColumnIndex returns -1 when a column is absent from the query result.
@@ -82,6 +82,10 @@ public class ExistCustomersSavedListAdapter extends BaseAdapter {
                     finalHolder.customerAddress = customerDetailsCursor.getString(customerDetailsCursor.getColumnIndex("GL_Address"));
                     finalHolder.customerMobile = customerDetailsCursor.getString(customerDetailsCursor.getColumnIndex("GL_Contact_Mobile"));
                 }while(customerDetailsCursor.moveToNext());
+            } else {
+                finalHolder.customerName = "customerName";
+                finalHolder.customerAddress = "customerAddress";
+                finalHolder.customerMobile = "customerMobile";
             }
             customerDetailsCursor.close();
             finalHolder.tv_customer_name.setText(finalHolder.customerName);
@@ -117,7 +121,7 @@ public class ExistCustomersSavedListAdapter extends BaseAdapter {
         TextView tv_customer_name, tv_customer_id,tv_customer_address,tv_customer_phone,indent_id;
         LinearLayout ll_exist_customer_saved_list,ll_indent;
         /**
-         * Placeholder texts shown when no geo row exists for the customer on a row's first bind.
+         * Placeholder texts shown when no geo row exists for the customer.
          */
         String customerName = "customerName";
         String customerAddress = "customerAddress";
