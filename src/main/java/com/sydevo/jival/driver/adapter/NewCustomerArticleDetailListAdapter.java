@@ -50,6 +50,8 @@ public class NewCustomerArticleDetailListAdapter extends BaseAdapter
         TextView tv_btn_qty_add;
         EditText et_delivery_quantity;
         TextView tv_error;
+        /* The quantity watcher of the position the row is bound to */
+        TextWatcher quantityWatcher;
     }
     Context mContext;
 
@@ -81,7 +83,8 @@ public class NewCustomerArticleDetailListAdapter extends BaseAdapter
     }
 
     /**
-     * Listeners are attached on every bind, so each captures this call's position and holder.
+     * Listeners are attached on every bind, so each captures this call's position and holder. The
+     * quantity watcher replaces the one of the row's earlier bind.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
@@ -111,6 +114,8 @@ public class NewCustomerArticleDetailListAdapter extends BaseAdapter
         }
 
         final ViewHolder holder = (ViewHolder) holdview.getTag();
+        // A recycled row drops the watcher of its old position before it shows the new quantity.
+        holder.et_delivery_quantity.removeTextChangedListener(holder.quantityWatcher);
 
 
         if(AddNewCustomer.addArticlelistnew.size() != 0) {
@@ -164,7 +169,7 @@ public class NewCustomerArticleDetailListAdapter extends BaseAdapter
             }
         });
 
-        holder.et_delivery_quantity.addTextChangedListener(new TextWatcher() {
+        holder.et_delivery_quantity.addTextChangedListener(holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
