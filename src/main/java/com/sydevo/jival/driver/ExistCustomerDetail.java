@@ -491,8 +491,8 @@ public class ExistCustomerDetail extends AppCompatActivity {
                         OPERATION_NAME, SOAP_ACTION);
 
                 String response = cs.Call();
-                // If the response is not valid JSON, the JSONException is caught here and
-                // jsonObject stays null. onPostExecute then shows the connectivity toast.
+                // SoapCall hands back a failed call, or a reply that is not a JSON object, as an
+                // error envelope, which onPostExecute answers with the dial pad.
                 jsonObject = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
