@@ -292,9 +292,10 @@ public class ExistCustomerDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if ((ExistCustomersSavedDetails.saveExistCustomerData.Latitude != null) && (ExistCustomersSavedDetails.saveExistCustomerData.Longitude != null)) {
-                    // Shows the toast when either coordinate is an empty string; otherwise both
-                    // are passed to parseFloat.
-                    if (ExistCustomersSavedDetails.saveExistCustomerData.Latitude.equals("") || ExistCustomersSavedDetails.saveExistCustomerData.Longitude.equals("")) {
+                    // Shows the toast when either coordinate is an empty string or the text "null"
+                    // (JSON null from the service); otherwise both are passed to parseFloat.
+                    if (ExistCustomersSavedDetails.saveExistCustomerData.Latitude.equals("") || ExistCustomersSavedDetails.saveExistCustomerData.Longitude.equals("")
+                            || ExistCustomersSavedDetails.saveExistCustomerData.Latitude.equals("null") || ExistCustomersSavedDetails.saveExistCustomerData.Longitude.equals("null")) {
                         Toast.makeText(ExistCustomerDetail.this, "There is no location available ", Toast.LENGTH_SHORT).show();
                     } else {
                         // Locale.ENGLISH keeps '.' as the decimal separator so the geo URI parses

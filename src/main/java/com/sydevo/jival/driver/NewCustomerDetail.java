@@ -288,7 +288,9 @@ public class NewCustomerDetail extends AppCompatActivity
                 }
                 else
                 {
-                    if(NewCustomersSavedDetails.newCustomerDetail.Latitude .equals("") || NewCustomersSavedDetails.newCustomerDetail.Longitude .equals(""))
+                    // A coordinate the service sent as JSON null is stored as the text "null".
+                    if(NewCustomersSavedDetails.newCustomerDetail.Latitude .equals("") || NewCustomersSavedDetails.newCustomerDetail.Longitude .equals("")
+                            || NewCustomersSavedDetails.newCustomerDetail.Latitude .equals("null") || NewCustomersSavedDetails.newCustomerDetail.Longitude .equals("null"))
                     {
                         Toast.makeText(NewCustomerDetail.this,"There is no location available ",Toast.LENGTH_SHORT).show();
                     }

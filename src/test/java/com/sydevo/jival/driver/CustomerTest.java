@@ -159,13 +159,19 @@ public class CustomerTest extends DriverTestCase {
                 .put("Latitude", "12.9611").put("Longitude", "77.6387");
         call("SaveAppNonTripNEWCustomer", meena);
         call("SaveAppNonTripNEWCustomer", meena.put("CONTACT_NUMBER", "9000022222").put("Longitude", ""));
+        // Saved before the phone had a location: the service holds none.
+        meena.remove("Latitude");
+        meena.remove("Longitude");
+        call("SaveAppNonTripNEWCustomer", meena.put("CONTACT_NUMBER", "9000033333"));
         JSONObject visited = new JSONObject().put("TH_ID", 5001).put("CUSTOMER_ID", 1009).put("INDENT_ID", 0)
                 .put("GEO_LOCATION_ID", -1).put("SHOP_ID", 1).put("ROUTE_ID", 11).put("SEQUENCE", "0").put("SEQUENCE_TYPE", " ")
                 .put("BUSINESS_TYPE", "OT").put("CREATED_BY", DRIVER_USER).put("PAYMENT_COLLECTION", 75).put("PAYMENT_MODE_ID", 1)
                 .put("PAYMENT_MODE", "CASH").put("PAYMENT_REF", "").put("PAYMENT_DATE", "").put("Latitude", "").put("Longitude", "77.64")
                 .put("ExistCustomerArticle", articles).put("ExistCustomerReturn", new JSONArray());
         call("SaveAppNonTripExistCustomer", visited);
-        // A customer of another route: the trip holds no address for it.
+        // A customer of another route, visited before the phone had a location: the trip holds no address for it.
+        visited.remove("Latitude");
+        visited.remove("Longitude");
         call("SaveAppNonTripExistCustomer", visited.put("CUSTOMER_ID", 1006));
         StartCreateTrip home = openTripHome();
 
@@ -186,6 +192,11 @@ public class CustomerTest extends DriverTestCase {
         NewCustomerDetail halfPlaced = next(newOnes, NewCustomerDetail.class);
         click(halfPlaced, R.id.bt_nav);
         assertEquals("There is no location available ", ShadowToast.getTextOfLatestToast());
+        row(newOnes, R.id.lv_new_customer_saved_list, 2).findViewById(R.id.ll_new_customer_saved_list).performClick();
+        NewCustomerDetail unplaced = next(newOnes, NewCustomerDetail.class);
+        ShadowToast.reset();
+        click(unplaced, R.id.bt_nav);
+        assertEquals("There is no location available ", ShadowToast.getTextOfLatestToast());
 
         click(home, R.id.btn_Exist_customer);
         ExistCustomersSavedDetails existing = next(home, ExistCustomersSavedDetails.class);
@@ -205,6 +216,11 @@ public class CustomerTest extends DriverTestCase {
         click(visit, R.id.bt_call);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(visit).getNextStartedActivity());
+        row(existing, R.id.lv_exist_customer_saved_list, 1).findViewById(R.id.ll_exist_customer_saved_list).performClick();
+        ExistCustomerDetail unplacedVisit = next(existing, ExistCustomerDetail.class);
+        ShadowToast.reset();
+        click(unplacedVisit, R.id.bt_nav);
+        assertEquals("There is no location available ", ShadowToast.getTextOfLatestToast());
     }
 
     static GeotagCustomerList searchCustomers(String text) {
