@@ -121,6 +121,13 @@ public final class DriverService implements HttpHandler {
                             + escape("Not a SOAP envelope: " + e.getMessage()) + "</faultstring></soap:Fault>" + XML_TAIL);
                     return;
                 }
+                // As an .asmx service, it takes the operation the SOAPAction header names.
+                String action = ex.getRequestHeaders().getFirst("SOAPAction");
+                if (action != null && !action.equals("\"http://tempuri.org/" + op.getLocalName() + "\"")) {
+                    send(ex, 500, "text/xml; charset=utf-8", XML_HEAD + "<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
+                            + escape("Server did not recognize the value of HTTP Header SOAPAction: " + action) + "</faultstring></soap:Fault>" + XML_TAIL);
+                    return;
+                }
                 send(ex, 200, "text/xml; charset=utf-8", respond(search, op));
             }
         } catch (RuntimeException e) {

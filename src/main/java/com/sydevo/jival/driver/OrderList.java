@@ -1100,7 +1100,7 @@ public class OrderList extends AppCompatActivity implements LocationListener {
 
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         Url.CheckIsTripAvailable url = new Url.CheckIsTripAvailable();
-        public final String SOAP_ACTION = "http://tempuri.org/" + "GetDriverAssignedTrip ";
+        public final String SOAP_ACTION = "http://tempuri.org/" + "GetDriverAssignedTrip";
         public final String OPERATION_NAME = "GetDriverAssignedTrip";
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         public SoapCall cs;

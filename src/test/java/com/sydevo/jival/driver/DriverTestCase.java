@@ -112,6 +112,7 @@ public abstract class DriverTestCase {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+            connection.setRequestProperty("SOAPAction", exchange.getRequestHeaders().getFirst("SOAPAction"));
             connection.getOutputStream().write(request);
             String reply = new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
             Matcher result = Pattern.compile("<(\\w+)Result>(.*)</\\1Result>", Pattern.DOTALL).matcher(reply);

@@ -89,8 +89,7 @@ public class SoapCall {
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            // Some actions end in a space or a newline, which no header may carry.
-            connection.setRequestProperty("SOAPAction", "\"" + soapAction.trim() + "\"");
+            connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
             OutputStream out = connection.getOutputStream();
             out.write(envelope.getBytes("UTF-8"));
             out.close();

@@ -161,19 +161,19 @@ public class Url {
 
     public static class GetPaymentModes {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetPaymentModes ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetPaymentModes";
         public final String OPERATION_NAME = "GetPaymentModes";
     }
 
     public static class GetVehiclesForTrip {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetVehiclesForTrip ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetVehiclesForTrip";
         public final String OPERATION_NAME = "GetVehiclesForTrip";
     }
 
     public static class ConfirmTrip {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "ConfirmTrip ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "ConfirmTrip";
         public final String OPERATION_NAME = "ConfirmTrip";
     }
 
@@ -183,25 +183,25 @@ public class Url {
      */
     public static class CheckIsTripAvailable {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetDriverAssignedTrip ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetDriverAssignedTrip";
         public final String OPERATION_NAME = "GetDriverAssignedTrip";
     }
 
     public static class GetTripCustomerDetail {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetTripCustomerDetail ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "GetTripCustomerDetail";
         public final String OPERATION_NAME = "GetTripCustomerDetail";
     }
 
     public static class UpdateTripDriver {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "UpdateTripDriver ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "UpdateTripDriver";
         public final String OPERATION_NAME = "UpdateTripDriver";
     }
 
     public static class CreateTrip {
         public final String SOAP_ADDRESS = IP_ADDRESS + "/Services/AppService.asmx";
-        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "CreateTrip ";
+        public final String SOAP_ACTION = WSDL_TARGET_NAMESPACE + "CreateTrip";
         public final String OPERATION_NAME = "CreateTrip";
     }
 
