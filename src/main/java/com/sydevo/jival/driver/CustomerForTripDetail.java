@@ -1594,8 +1594,8 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                   cs = new SoapCall(order.toString(),
                                                             SOAP_ADDRESS, WSDL_TARGET_NAMESPACE, OPERATION_NAME, SOAP_ACTION);
                                                   String response = cs.Call();
-                                                  // A response that is not JSON, or that lacks
-                                                  // ErrorMessage or IsExceptionOccured, throws
+                                                  // A response that lacks ErrorMessage or
+                                                  // IsExceptionOccured throws
                                                   // JSONException. The catch then ends the whole run,
                                                   // so later entries are not sent.
                                                   jsonObject = new JSONObject(response);

@@ -1093,8 +1093,8 @@ public class OrderList extends AppCompatActivity implements LocationListener {
     /**
      * Asks the service for the trip assigned to PhoneVerification.EmployeeId. If none is assigned,
      * or its TH_ID differs from the stored one, the screen restarts at StartCreateTrip; an
-     * unchanged trip leaves this screen as it is. A reply that is not JSON leaves jsonObject null,
-     * and only the progress dialog is dismissed.
+     * unchanged trip leaves this screen as it is. A failed call, or a reply that is not JSON, comes
+     * back from SoapCall as an error, which is shown as a toast.
      */
     class CheckIsTripAvailable extends AsyncTask<String, Void, Void> {
 

@@ -268,8 +268,8 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
                 loadRequest.put("Orders", OrdersArray);
                 cs = new SoapCall(loadRequest.toString(), SOAP_ADDRESS, WSDL_TARGET_NAMESPACE, OPERATION_NAME, SOAP_ACTION);
                 String result = cs.Call();
-                // If building the request or parsing the reply throws JSONException, jsonObject
-                // stays null. onPostExecute then leaves every Is_Sync flag unchanged.
+                // If building the request throws JSONException, jsonObject stays null. onPostExecute
+                // then leaves every Is_Sync flag unchanged.
                 jsonObject = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();

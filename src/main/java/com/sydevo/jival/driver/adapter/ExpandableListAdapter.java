@@ -462,8 +462,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 cs = new SoapCall(RequestCallParam.toString(), SOAP_ADDRESS, WSDL_TARGET_NAMESPACE, OPERATION_NAME, SOAP_ACTION);
                 String Result = cs.Call();
 
-                // If Result is not valid JSON, the exception is caught and jsonObject stays null.
-                // onPostExecute then shows the connectivity toast.
+                // SoapCall hands back a failed call, or a reply that is not a JSON object, as an
+                // error envelope, which onPostExecute answers with the dial pad.
                 jsonObject = new JSONObject(Result);
 
             } catch (JSONException e) {
