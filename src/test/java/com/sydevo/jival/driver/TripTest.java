@@ -20,7 +20,10 @@ import com.sydevo.jival.driver.adapter.LoadDetailArticleList;
 import com.sydevo.jival.driver.adapter.WarehouseSummarylist;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import com.sydevo.jival.driver.dataModel.RouteModel;
 import com.sydevo.jival.driver.dataModel.VehicleModel;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.UnaryOperator;
 
@@ -325,10 +329,23 @@ public class TripTest extends DriverTestCase {
                 + loadsArticle());
         assertEquals((120 - planned) + " Units", ((TextView) article.findViewById(R.id.tv_delivered_qty)).getText().toString());
         // The count each bind makes leaves no cursor open.
-        int open = ShadowCloseGuard.getErrors().size();
+        Set<Object> before = openCloseGuards();
         ((LoadDetailArticleList) ((ListView) stock.findViewById(R.id.lv_load_quantity)).getAdapter()).GetProductwiseCount(loadsArticle());
         StartCreateTrip.getnewandExistarticlecountarticlewise(loadsArticle());
-        assertEquals(open, ShadowCloseGuard.getErrors().size());
+        Set<Object> opened = openCloseGuards();
+        opened.removeAll(before);
+        assertEquals(Collections.emptySet(), opened);
+    }
+
+    /**
+     * The close guards open now, as objects: what a call leaves open is in the set after it and
+     * not before, whatever guards of earlier screens the collector closes meanwhile.
+     */
+    private static Set<Object> openCloseGuards() {
+        Set<?> open = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        synchronized (open) {
+            return new HashSet<>(open);
+        }
     }
 
     @Test
