@@ -23,7 +23,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
         if (bundle != null) {
             final Object[] pdusObj = (Object[]) bundle.get("pdus");
             SmsMessage[] message = new SmsMessage[pdusObj.length];
-            String msg_from="";
+            String otpMessage="";
             for (int i = 0; i < message.length; i++) {
                 message[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                 full_mes=full_mes+message[i].getMessageBody().toString();
@@ -31,18 +31,18 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             }
             // A long message comes as several parts: the code is looked for and handed on once,
             // in the whole text
-            msg_from = msg_from + "\r\n";
+            otpMessage = otpMessage + "\r\n";
             // Pick the first 4-digit code out of the message text
             Pattern pattern = Pattern.compile("([0-9]){4}");
             Matcher matcher = pattern.matcher(full_mes);
             if(matcher.find()){
-                msg_from =msg_from+matcher.group(0);
+                otpMessage =otpMessage+matcher.group(0);
             }
-            msg_from = msg_from + "\r\n";
+            otpMessage = otpMessage + "\r\n";
             Intent intent1 = new Intent("otp");
 
             /** Sending the broadcast to the intended receiver */
-            intent1.putExtra("message", msg_from);
+            intent1.putExtra("message", otpMessage);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         }
     }

@@ -52,9 +52,9 @@ abstract class ServiceTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject reply) {
         try {
-            String isError = reply.getString("ErrorMessage");
-            if (!"null".equals(isError) || reply.getBoolean("IsExceptionOccured")) {
-                Toast.makeText(activity, isError, Toast.LENGTH_LONG).show();
+            String error = reply.getString("ErrorMessage");
+            if (!"null".equals(error) || reply.getBoolean("IsExceptionOccured")) {
+                Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
             } else {
                 onSuccess(reply);
             }
