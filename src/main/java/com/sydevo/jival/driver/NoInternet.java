@@ -32,9 +32,7 @@ public class NoInternet extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                boolean ConnectionStatus=checkInternetConenction();
-
-                if(ConnectionStatus){
+                if(checkInternetConenction()){
 
                     finish();
 
@@ -57,9 +55,7 @@ public class NoInternet extends AppCompatActivity {
 
         // Checked on every resume, so returning after enabling a network closes the screen without
         // a tap on Retry.
-        boolean ConnectionStatus=checkInternetConenction();
-
-        if(ConnectionStatus){
+        if(checkInternetConenction()){
 
             finish();
 
@@ -69,11 +65,10 @@ public class NoInternet extends AppCompatActivity {
 
     /////////////This method Check internet connection.//////////////
     private boolean checkInternetConenction() {
-        // Index 0 is mobile and index 1 is Wi-Fi. CONNECTING counts as online, and every other
-        // state returns false.
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // Mobile or Wi-Fi: CONNECTING counts as online, and every other state returns false.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 

@@ -109,11 +109,11 @@ public class GenFunction {
         listView.requestLayout();
     }
 
-    /** Mobile (network 0) or Wi-Fi (network 1) connected or connecting, as every screen checks it. */
+    /** Mobile or Wi-Fi connected or connecting, as every screen checks it. */
     public static boolean isOnline(Context context) {
         ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
                 || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING
                 || wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING
