@@ -39,7 +39,7 @@ final class Store {
     private static final String[] DAY_KEYS = {"CPI_Monday_Delivery", "CPI_Tuesday_Delivery", "CPI_Wednesday_Delivery",
             "CPI_Thursday_Delivery", "CPI_Friday_Delivery", "CPI_Saturday_Delivery", "CPI_Sunday_Delivery"};
 
-    /** A trip header with its stops (R-STOP rows), order lines (R-LINE rows) and loads (R-LOAD rows). */
+    /** A trip header with its stops, order lines and loads. */
     static final class Trip {
         int id, routeId, shopId, driverId, vehicleId, capacity, assignSeq;
         LocalDate date;
@@ -518,7 +518,7 @@ final class Store {
         return b.toString();
     }
 
-    /** The 49-key R-HDR row of a trip. */
+    /** The 49-key header row of a trip. */
     private JSONObject header(Trip t) throws JSONException {
         JSONObject shop = shops.get(t.shopId), route = routes.get(t.routeId);
         int articleCount = 0, plannedReturns = 0, delivered = 0, returned = 0;
