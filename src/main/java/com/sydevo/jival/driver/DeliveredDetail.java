@@ -62,18 +62,17 @@ public class DeliveredDetail extends AppCompatActivity {
      * Returns the Payment_type of the last matching row; with no row it returns the field of a
      * freshly built PaymentModel.
      */
-    public String  getPaymentDetail (int pament_mode_id)
+    public String  getPaymentDetail (int payment_mode_id)
     {
         sqLiteDatabase = payment_detail_handler.getWritableDatabase();
         PaymentModel paymentModel=new PaymentModel();
-        Cursor cur= payment_detail_handler.getPaymentMode(sqLiteDatabase,pament_mode_id);
+        Cursor cur= payment_detail_handler.getPaymentMode(sqLiteDatabase,payment_mode_id);
         // Each row replaces the previous model, so only the last one is kept.
         if (cur.moveToFirst()) {
             do {
-                PaymentModel paymentModel1=new PaymentModel();
-                paymentModel1.Payment_type=cur.getString(cur.getColumnIndex("Payment_type"));
-                paymentModel1.Payment_id=cur.getInt(cur.getColumnIndex("Payment_id"));
-                paymentModel=paymentModel1;
+                paymentModel=new PaymentModel();
+                paymentModel.Payment_type=cur.getString(cur.getColumnIndex("Payment_type"));
+                paymentModel.Payment_id=cur.getInt(cur.getColumnIndex("Payment_id"));
             } while (cur.moveToNext());
         }
         // Closes the helper's database once the value is read.

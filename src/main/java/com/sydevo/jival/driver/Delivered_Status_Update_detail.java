@@ -3,7 +3,6 @@ package com.sydevo.jival.driver;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -129,8 +128,6 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
 
         add_prod_list = new ArrayList<>();
 
-        CustomerArticlelist = new ArrayList<>();
-        // Replaces the empty list from the line above with the order rows of the current customer.
         CustomerArticlelist = OrderList.getorderData(OrderList.customer.TDC_ID);
 
 
@@ -152,7 +149,7 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
                 // From API 11 the content moves with setTranslationX. Earlier versions use a
                 // zero-length TranslateAnimation kept by setFillAfter, which needs the previous
                 // offset as its start point, hence lastTranslate.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
 
@@ -352,10 +349,10 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
                 // Only articles with a load above zero that are not already on this customer's
                 // order reach add_prod_list; when there are none, no dialog is built.
                 if (add_prod_list.size() > 0) {
-                    Dialog D = add_prod_dialog();
+                    Dialog dialog = add_prod_dialog();
 
-                    if (!D.isShowing()) {
-                        D.show();
+                    if (!dialog.isShowing()) {
+                        dialog.show();
                     }
 
                 } else {
@@ -444,8 +441,6 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
                         // in the dialog.
                         insertArticle(sel);
 
-                        CustomerArticlelist = new ArrayList<>();
-
                         CustomerArticlelist = OrderList.getorderData(OrderList.customer.TDC_ID);
                         // The adapter gets its own getorderData result rather than the
                         // CustomerArticlelist just assigned. The new article appears with the
@@ -473,14 +468,13 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
     public void getArticle() {
         sqLiteDatabase = article_detail_handler.getWritableDatabase();
         add_prod_list = new ArrayList<>();
-        Boolean isAvailible = false;
         Cursor c = article_detail_handler.getArticleDetail(sqLiteDatabase);
 
 
         if (c.moveToFirst()) {
             order_product =  new ArrayList<>();
             do {
-                Boolean isAvail = false;
+                Boolean onOrder = false;
                 ArticleModel articleDetail = new ArticleModel();
                 articleDetail.Article_Id = c.getInt(c.getColumnIndex("Article_ID"));
                 articleDetail.Article_Name = c.getString(c.getColumnIndex("ARTICLE_NAME"));
@@ -492,10 +486,10 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
                 // Only offer loaded articles that are not yet in this customer's order
                 for (int i = 0; i < order_product.size(); i++) {
                     if (articleDetail.Article_Id == order_product.get(i).TD_Article_ID) {
-                        isAvail = true;
+                        onOrder = true;
                     }
                 }
-                if (!isAvail) {
+                if (!onOrder) {
                     // Articles whose load is zero or below are never offered.
                     if (articleDetail.LoadQty > 0) {
                         add_prod_list.add(articleDetail);
@@ -640,10 +634,8 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void update_collected_qty(int aq, String artId) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("TD_Actual_Return_Qty", aq);
-        String selectQuery = "UPDATE Trip_order_detail SET TD_Actual_Return_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
-        sqLiteDatabase.execSQL(selectQuery);
+        String sql = "UPDATE Trip_order_detail SET TD_Actual_Return_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
+        sqLiteDatabase.execSQL(sql);
     }
 
     /**
@@ -651,10 +643,8 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void update_good_qty(int aq, String artId) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("TD_Actual_Return_Qty", aq);
-        String selectQuery = "UPDATE Trip_order_detail SET TD_Actual_Return_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
-        sqLiteDatabase.execSQL(selectQuery);
+        String sql = "UPDATE Trip_order_detail SET TD_Actual_Return_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
+        sqLiteDatabase.execSQL(sql);
     }
 
 
@@ -664,10 +654,8 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void update_collected_defective_qty(int aq, String artId) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("TD_Defective_Returned", aq);
-        String selectQuery = "UPDATE Trip_order_detail SET TD_Defective_Returned = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
-        sqLiteDatabase.execSQL(selectQuery);
+        String sql = "UPDATE Trip_order_detail SET TD_Defective_Returned = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
+        sqLiteDatabase.execSQL(sql);
     }
 
     /**
@@ -675,10 +663,8 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void update_lost_qty(int aq, String artId) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("Lost", aq);
-        String selectQuery = "UPDATE Trip_order_detail SET Lost = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
-        sqLiteDatabase.execSQL(selectQuery);
+        String sql = "UPDATE Trip_order_detail SET Lost = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
+        sqLiteDatabase.execSQL(sql);
     }
 
     /**
@@ -687,10 +673,8 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void update_delivered_qty(int aq, String artId) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("TD_Actual_Delivered_Qty", aq);
-        String selectQuery = "UPDATE Trip_order_detail SET TD_Actual_Delivered_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
-        sqLiteDatabase.execSQL(selectQuery);
+        String sql = "UPDATE Trip_order_detail SET TD_Actual_Delivered_Qty = " + aq + " WHERE TDC_ID = " + OrderList.customer.TDC_ID + " AND TD_Article_ID = " + artId;
+        sqLiteDatabase.execSQL(sql);
     }
 
     /**
@@ -699,18 +683,17 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
      */
     public void UpdateSync(String syncStatus) {
         sqLiteDatabase = trip_Detail_Customerwise_handler.getWritableDatabase();
-        ContentValues values = new ContentValues();
 
-        int customer_id = OrderList.customer.TDC_ID;
+        int tdcId = OrderList.customer.TDC_ID;
 
         String sql = "UPDATE Trip_detail_customerwise SET Is_Sync = '" + syncStatus + "'" +
-                " WHERE TDC_ID = " + customer_id;
+                " WHERE TDC_ID = " + tdcId;
         sqLiteDatabase.execSQL(sql);
     }
 
     // Returns true and sets isError when the delivered quantity exceeds what is left on the load
     public boolean checkAvailiblity(int artid, int index) {
-        Boolean isAvailible = false;
+        Boolean insufficient = false;
         // Cleared on every call, so isError only reflects the most recent check.
         isError = null;
         sqLiteDatabase = article_detail_handler.getWritableDatabase();
@@ -737,22 +720,22 @@ public class Delivered_Status_Update_detail extends AppCompatActivity {
                 // customer count of 3, 11 is committed. If CustomerArticlelist holds 4 for this
                 // row, the limit is (20 - 11) + 4 = 13, so 13 passes and 14 sets the error.
                 if (OrderList.CustomerArticlelist.get(index).TD_Actual_Delivered_Qty > ((article.LoadQty - introuteColleQty) + CustomerArticlelist.get(index).TD_Actual_Delivered_Qty)) {
-                    isAvailible = true;
+                    insufficient = true;
                     isError = "Insufficent Quantity";
-                    return isAvailible;
+                    return insufficient;
                 }
             } while (c.moveToNext());
         } else {
             // When the article has no row in the article table, any delivered quantity other than
             // zero is an error.
             if (OrderList.CustomerArticlelist.get(index).TD_Actual_Delivered_Qty != 0) {
-                isAvailible = true;
+                insufficient = true;
                 isError = "Insufficent Quantity";
-                return isAvailible;
+                return insufficient;
             }
         }
         article_detail_handler.close();
-        return isAvailible;
+        return insufficient;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sydevo.jival.driver;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -85,7 +84,7 @@ SQLiteDatabase sqLiteDatabase;
                 // Moves the main content with the drawer. For example, a navi_layout 300 px wide
                 // at slideOffset 0.5 shifts the content by 150 px.
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Older devices cannot set a translation directly, so a zero-length,
@@ -139,7 +138,6 @@ SQLiteDatabase sqLiteDatabase;
      */
     public void updateStatus() {
         sqLiteDatabase = trip_Detail_Customerwise_handler.getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
         sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET ORDER_STATUS = 'U' WHERE TDC_ID = " + OrderList.customer.TDC_ID);
         sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET Is_Sync = 'N' WHERE TDC_ID = ?", new Object[]{OrderList.customer.TDC_ID});
         sqLiteDatabase.execSQL("UPDATE Trip_order_detail SET Reason_ID = ?, App_remark = ? WHERE TDC_ID = ?",
