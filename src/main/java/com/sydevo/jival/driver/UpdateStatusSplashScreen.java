@@ -2,7 +2,6 @@ package com.sydevo.jival.driver;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -36,7 +35,7 @@ public class UpdateStatusSplashScreen extends Activity {
 SQLiteDatabase sqLiteDatabase;
     Trip_Detail_Customerwise_handler trip_detail_customerwise_handler;
     List<TripDetailCustomerwiseModel> unsyncedCustomerList = new ArrayList<TripDetailCustomerwiseModel>();
-    List<TripOrderModel> customerList = new ArrayList<TripOrderModel>();
+    List<TripOrderModel> orderLines = new ArrayList<TripOrderModel>();
 
     private Handler mWaitHandler = new Handler();
     ProgressDialog mProgressDialog;
@@ -82,18 +81,17 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
     public void UpdateSync(String Sync) {
 
         sqLiteDatabase=trip_detail_customerwise_handler.getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
 
         for (int i = 0; i < unsyncedCustomerList.size(); i++) {
-            int index= unsyncedCustomerList.get(i).TDC_ID;
+            int tdcId= unsyncedCustomerList.get(i).TDC_ID;
 
-            sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET Is_Sync = '" + Sync + "' WHERE TDC_ID = " + index);
+            sqLiteDatabase.execSQL("UPDATE Trip_detail_customerwise SET Is_Sync = '" + Sync + "' WHERE TDC_ID = " + tdcId);
 
         }
     }
 
     /**
-     * Network type 0 is mobile and 1 is Wi-Fi. A connection that is still CONNECTING already
+     * Checks the mobile and Wi-Fi networks. A connection that is still CONNECTING already
      * counts as online. Every other state returns false.
      */
     private boolean checkInternetConenction() {
@@ -101,7 +99,7 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
@@ -193,10 +191,10 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
 
         //SOAP
         public SoapCall cs;
-        public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
+        public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
         Url.SaveAppTripFinalize url = new Url.SaveAppTripFinalize();
-        public final String SOAP_ACTION = "http://tempuri.org/SaveAppTripFinalize";
-        public final String OPERATION_NAME = "SaveAppTripFinalize";
+        public final String SOAP_ACTION = url.SOAP_ACTION;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         String isError;
         Boolean isException;
@@ -229,37 +227,36 @@ trip_detail_customerwise_handler=new Trip_Detail_Customerwise_handler(getApplica
                 loadRequest.put("TH_ID", StartCreateTrip.tripHeader.TH_ID);
 
                 for (int i = 0; i < unsyncedCustomerList.size(); i++) {
-                    customerList=new ArrayList<TripOrderModel>();
                     // One customer can return several rows, one per article, and every row is
                     // appended to the same array.
-                    customerList= OrderList.getorderData(unsyncedCustomerList.get(i).TDC_ID);
-                    for ( int k = 0; k < customerList.size(); k++) {
+                    orderLines= OrderList.getorderData(unsyncedCustomerList.get(i).TDC_ID);
+                    for ( int k = 0; k < orderLines.size(); k++) {
 
                         loadListJson = new JSONObject();
-                        loadListJson.put("TDC_ID", customerList.get(k).TDC_ID);
-                        loadListJson.put("CUSTOMER_ID", customerList.get(k).TDC_Customer_ID);
-                        loadListJson.put("GEO_ID", customerList.get(k).TDC_Geo_Location_ID);
-                        loadListJson.put("ARTICLE_ID", customerList.get(k).TD_Article_ID);
-                        loadListJson.put("ACTUAL_DELIVERED", customerList.get(k).TD_Actual_Delivered_Qty);
+                        loadListJson.put("TDC_ID", orderLines.get(k).TDC_ID);
+                        loadListJson.put("CUSTOMER_ID", orderLines.get(k).TDC_Customer_ID);
+                        loadListJson.put("GEO_ID", orderLines.get(k).TDC_Geo_Location_ID);
+                        loadListJson.put("ARTICLE_ID", orderLines.get(k).TD_Article_ID);
+                        loadListJson.put("ACTUAL_DELIVERED", orderLines.get(k).TD_Actual_Delivered_Qty);
                         // The returned total includes defective items. For example, 3 returned
                         // plus 2 defective sends ACTUAL_RETURN 5, while DEFECTIVE_QTY still sends
                         // 2 on its own.
-                        loadListJson.put("ACTUAL_RETURN", customerList.get(k).TD_Actual_Return_Qty +customerList.get(k).TD_Defective_Returned);
-                        loadListJson.put("DEFECTIVE_QTY", customerList.get(k).TD_Defective_Returned);
-                        loadListJson.put("LOST_QTY", customerList.get(k).Lost);
-                        loadListJson.put("FREE_COST_QTY", customerList.get(k).CostFree);
-                        loadListJson.put("COLLECTED_AMT", customerList.get(k).TDC_PAYMENT_COLLECTION);
-                        loadListJson.put("PAYMENT_MODE_ID", customerList.get(k).TDC_PAYMENT_MODE_ID);
+                        loadListJson.put("ACTUAL_RETURN", orderLines.get(k).TD_Actual_Return_Qty +orderLines.get(k).TD_Defective_Returned);
+                        loadListJson.put("DEFECTIVE_QTY", orderLines.get(k).TD_Defective_Returned);
+                        loadListJson.put("LOST_QTY", orderLines.get(k).Lost);
+                        loadListJson.put("FREE_COST_QTY", orderLines.get(k).CostFree);
+                        loadListJson.put("COLLECTED_AMT", orderLines.get(k).TDC_PAYMENT_COLLECTION);
+                        loadListJson.put("PAYMENT_MODE_ID", orderLines.get(k).TDC_PAYMENT_MODE_ID);
                         // A stored text value "null" is sent as an empty string. The same rule
                         // applies to REF_NUMBER and REF_DATE.
-                        loadListJson.put("PAYMENT_MODE", customerList.get(k).TDC_PAYMENT_MODE.equals("null") ? "":customerList.get(k).TDC_PAYMENT_MODE);
-                        loadListJson.put("Reason_ID", customerList.get(k).Reason_ID);
+                        loadListJson.put("PAYMENT_MODE", orderLines.get(k).TDC_PAYMENT_MODE.equals("null") ? "":orderLines.get(k).TDC_PAYMENT_MODE);
+                        loadListJson.put("Reason_ID", orderLines.get(k).Reason_ID);
 
-                        loadListJson.put("REF_NUMBER", customerList.get(k).TDC_PAYMENT_REF.equals("null") ? "":customerList.get(k).TDC_PAYMENT_REF);
-                        loadListJson.put("REF_DATE",  customerList.get(k).TDC_PAYMENT_DATE.equals("null") ? "":customerList.get(k).TDC_PAYMENT_DATE);
-                        loadListJson.put("TDC_Latitude",  customerList.get(k).TDC_Latitude);
-                        loadListJson.put("TDC_Longitude",  customerList.get(k).TDC_Longitude);
-                        loadListJson.put("APP_LAST_UPDATE_DATE",  customerList.get(k).APP_LAST_UPDATE_DATE);
+                        loadListJson.put("REF_NUMBER", orderLines.get(k).TDC_PAYMENT_REF.equals("null") ? "":orderLines.get(k).TDC_PAYMENT_REF);
+                        loadListJson.put("REF_DATE",  orderLines.get(k).TDC_PAYMENT_DATE.equals("null") ? "":orderLines.get(k).TDC_PAYMENT_DATE);
+                        loadListJson.put("TDC_Latitude",  orderLines.get(k).TDC_Latitude);
+                        loadListJson.put("TDC_Longitude",  orderLines.get(k).TDC_Longitude);
+                        loadListJson.put("APP_LAST_UPDATE_DATE",  orderLines.get(k).APP_LAST_UPDATE_DATE);
 
                         OrdersArray.put(loadListJson);
 
