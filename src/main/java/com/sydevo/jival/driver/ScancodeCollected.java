@@ -122,7 +122,7 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
                 // Shift the main content by the drawer's visible width. For example, a 300 px
                 // panel at offset 0.5 moves it 150 px. From API 11 the view can be translated
                 // directly.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // On older APIs a zero-length animation with fillAfter leaves the view at the
@@ -144,7 +144,6 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
                 drawer.openDrawer(Gravity.START);
             }
         });
-        prod_list = new ArrayList<>();
         prod_list =  OrderList.getorderData(OrderList.customer.TDC_ID);
         progress_bar_barcode.setMax(count_overall);
         // The expected total is the sum of TD_Actual_Return_Qty over this customer's orders, e.g.
@@ -154,7 +153,7 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
         for(int i = 0; i < prod_list.size(); i++)
         {
 
-            TripOrderModel product = (TripOrderModel) prod_list.get(i);
+            TripOrderModel product = prod_list.get(i);
             {
                 count_overall = count_overall + product.TD_Actual_Return_Qty;
             }
@@ -288,10 +287,10 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
      * The count is reloaded from the database rather than incremented, and the handler is closed
      * afterwards.
      */
-    private void SaveBarcodeDetail(String tv_barcode)
+    private void SaveBarcodeDetail(String barcode)
     {
         BarcodeModel barcodeModel = new BarcodeModel();
-        barcodeModel.Barcode = tv_barcode;
+        barcodeModel.Barcode = barcode;
         barcodeModel.Tdc_id = OrderList.customer.TDC_ID;
         // Must match the type queried in getBarcodeDetail, or the row will not be counted here.
         barcodeModel.Barcode_type = "C";
@@ -319,9 +318,9 @@ public class ScancodeCollected extends AppCompatActivity implements View.OnClick
         Cursor cursor = barcode_handler.Getdata(sqLiteDatabase,OrderList.customer.TDC_ID,"C");
         if (cursor.moveToFirst()) {
             do {
-                BarcodeModel trip_obj = new BarcodeModel();
-                trip_obj.Barcode = cursor.getString(cursor.getColumnIndex("BARCODE"));
-                barcode_list.add(trip_obj);
+                BarcodeModel barcodeModel = new BarcodeModel();
+                barcodeModel.Barcode = cursor.getString(cursor.getColumnIndex("BARCODE"));
+                barcode_list.add(barcodeModel);
             } while (cursor.moveToNext());
         }
         count_return = cursor.getCount();

@@ -125,7 +125,7 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
                 // Move the content by the drawer's visible width. For example, a 300 px panel at
                 // offset 0.5 shifts it 150 px. API 11 and above translate the view directly.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Older APIs use a zero-duration animation with fillAfter to hold the new
@@ -147,7 +147,6 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
                 drawer.openDrawer(Gravity.START);
             }
         });
-        prod_list = new ArrayList<>();
         prod_list =  OrderList.getorderData(OrderList.customer.TDC_ID);
         progress_bar_barcode.setMax(count_overall);
         // The total is the sum of TD_Actual_Delivered_Qty over this customer's orders, e.g. 4 + 1
@@ -157,7 +156,7 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
         for(int i = 0; i < prod_list.size(); i++)
         {
 
-            TripOrderModel product = (TripOrderModel) prod_list.get(i);
+            TripOrderModel product = prod_list.get(i);
             {
                 count_overall = count_overall + product.TD_Actual_Delivered_Qty;
             }
@@ -291,10 +290,10 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
      * rejected code is reported as used and nothing is stored. The count is reloaded from the
      * database, and the handler is closed either way.
      */
-    private void SaveBarcodeDetail(String tv_barcode)
+    private void SaveBarcodeDetail(String barcode)
     {
         BarcodeModel barcodeModel=new BarcodeModel();
-        barcodeModel.Barcode = tv_barcode;
+        barcodeModel.Barcode = barcode;
         barcodeModel.Tdc_id = OrderList.customer.TDC_ID;
         // Has to match the "D" queried in getBarcodeDetail for the row to count on this screen.
         barcodeModel.Barcode_type = "D";
@@ -322,9 +321,9 @@ public class ScancodeDelivered extends AppCompatActivity implements View.OnClick
         Cursor cursor = barcode_handler.Getdata(sqLiteDatabase,OrderList.customer.TDC_ID,"D");
         if (cursor.moveToFirst()) {
             do {
-                BarcodeModel trip_obj = new BarcodeModel();
-                trip_obj.Barcode = cursor.getString(cursor.getColumnIndex("BARCODE"));
-                barcode_list.add(trip_obj);
+                BarcodeModel barcodeModel = new BarcodeModel();
+                barcodeModel.Barcode = cursor.getString(cursor.getColumnIndex("BARCODE"));
+                barcode_list.add(barcodeModel);
 
             } while (cursor.moveToNext());
         }
