@@ -203,7 +203,7 @@ public class OrderList extends AppCompatActivity implements LocationListener {
             showSettingsAlert();
             getLastLocation();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionsToRequest.size() > 0) {
                     requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
                     // canGetLocation false makes the getLocation call below do nothing until
@@ -275,20 +275,19 @@ public class OrderList extends AppCompatActivity implements LocationListener {
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 // Translate the main content along with the drawer
                 final float xOffset = navi_layout.getWidth() * slideOffset;
-                final float posX = xOffset;
                 // From API 11 translationX is set directly. Older devices use a zero-length
                 // TranslateAnimation that starts at lastTranslate and stays at its end point, so
                 // lastTranslate must track the last position.
-                if (Build.VERSION.SDK_INT >= 11) {
-                    ll_main.setTranslationX(posX);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    ll_main.setTranslationX(xOffset);
                 } else {
                     // support android api < 11
-                    final TranslateAnimation anim = new TranslateAnimation(lastTranslate, posX, 0, 0);
+                    final TranslateAnimation anim = new TranslateAnimation(lastTranslate, xOffset, 0, 0);
                     anim.setDuration(0);
                     anim.setFillAfter(true);
                     ll_main.startAnimation(anim);
                     // refer to previous position
-                    lastTranslate = posX;
+                    lastTranslate = xOffset;
                 }
             }
         };
@@ -381,13 +380,11 @@ public class OrderList extends AppCompatActivity implements LocationListener {
                 // customer.
                 if (et_search_order_list.getText().toString().length() < 3) {
                     if (et_search_order_list.getText().toString().equals("")) {
-                        int textlength = et_search_order_list.getText().length();
                         search_customer_list = new ArrayList<>();
                         new filtering().execute();
                     }
                 } else {
                     if (count != 0) {
-                        int textlength = et_search_order_list.getText().length();
                         search_customer_list = new ArrayList<>();
                         new filtering().execute();
                     }
@@ -737,8 +734,6 @@ public class OrderList extends AppCompatActivity implements LocationListener {
                 tripOrderModel.Excess_Return = cursor.getInt(cursor.getColumnIndex("Excess_Return"));
                 tripOrderModel.Reason_ID = cursor.getInt(cursor.getColumnIndex("Reason_ID"));
 
-                tripOrderModel.Reason_ID = cursor.getInt(cursor.getColumnIndex("Reason_ID"));
-
                 tripOrderModel.APP_LAST_UPDATE_DATE = cursor.getString(cursor.getColumnIndex("APP_LAST_UPDATE_DATE"));
                 tripOrderModel.TDC_Latitude = cursor.getString(cursor.getColumnIndex("TDC_Latitude"));
                 tripOrderModel.TDC_Longitude = cursor.getString(cursor.getColumnIndex("TDC_Longitude"));
@@ -761,20 +756,20 @@ public class OrderList extends AppCompatActivity implements LocationListener {
     public static int GetProductwiseCount(int customer_id) {
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
 
-        int ss = 0;
+        int count = 0;
         Cursor cursor = trip_order_detail_handler.GetProductwiseCount(sqLiteDatabase, customer_id);
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 // keeps the value of the last row
                 do {
-                    ss = cursor.getInt(1);
+                    count = cursor.getInt(1);
                 }
                 while (cursor.moveToNext());
             }
         } else
             return 0;
 
-        return ss;
+        return count;
     }
 
 
@@ -822,7 +817,6 @@ public class OrderList extends AppCompatActivity implements LocationListener {
             trip_status = "U";
 
         sqLiteDatabase = trip_Detail_Customerwise_handler.getWritableDatabase();
-        customer_list = new ArrayList<TripDetailCustomerwiseModel>();
         TripDetailCustomerwiseModel customer;
         Cursor cursor = trip_Detail_Customerwise_handler.getinformationStatuswise(sqLiteDatabase, trip_status);
         if (cursor.moveToFirst()) {
@@ -866,8 +860,6 @@ public class OrderList extends AppCompatActivity implements LocationListener {
                 customer.CM_Delete_Flag = cursor.getString(cursor.getColumnIndex("CM_Delete_Flag"));
                 customer.ORDER_STATUS = cursor.getString(cursor.getColumnIndex("ORDER_STATUS"));
                 customer.Is_Sync = cursor.getString(cursor.getColumnIndex("Is_Sync"));
-
-                String custid = cursor.getString(cursor.getColumnIndex("TDC_Customer_Name"));
                 customer_list.add(customer);
             }
             while (cursor.moveToNext());
@@ -1053,11 +1045,8 @@ public class OrderList extends AppCompatActivity implements LocationListener {
         sqLiteDatabase = trip_header_handler.getWritableDatabase();
         Cursor cursor = trip_header_handler.getinformation(sqLiteDatabase);
         prevTripHeader = new TripHeaderModel();
-        int count = cursor.getCount();
-        String name;
         if (cursor.moveToFirst()) {
             do {
-                name = cursor.getString(1);
                 prevTripHeader.TH_ID = cursor.getInt(cursor.getColumnIndex("TH_ID"));
 
             }
@@ -1067,14 +1056,13 @@ public class OrderList extends AppCompatActivity implements LocationListener {
     }
 
     /**
-     * Network types 0 and 1 are the platform's TYPE_MOBILE and TYPE_WIFI, and a connecting network
-     * counts as online.
+     * Checks the mobile and Wi-Fi networks; a connecting network counts as online.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Check for network connections
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
                 mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
@@ -1098,10 +1086,10 @@ public class OrderList extends AppCompatActivity implements LocationListener {
      */
     class CheckIsTripAvailable extends AsyncTask<String, Void, Void> {
 
-        public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
+        public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
         Url.CheckIsTripAvailable url = new Url.CheckIsTripAvailable();
-        public final String SOAP_ACTION = "http://tempuri.org/" + "GetDriverAssignedTrip";
-        public final String OPERATION_NAME = "GetDriverAssignedTrip";
+        public final String SOAP_ACTION = url.SOAP_ACTION;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         public SoapCall cs;
         JSONObject jsonObject;
@@ -1312,11 +1300,11 @@ public class OrderList extends AppCompatActivity implements LocationListener {
      * Callers pass a NEW_TDC_ID here. The list is replaced on each call, and no rows leave it
      * empty.
      */
-    public void getExistingCustomerDeliveredArticle(int Indent_id) {
+    public void getExistingCustomerDeliveredArticle(int newTdcId) {
         sqLiteDatabase = exist_customer_article_handler.getWritableDatabase();
         CustomerArticleAndReturnModel model;
         ExistCustomerArticleDeliveredlist = new ArrayList<>();
-        Cursor cursor = exist_customer_article_handler.getArticleList(sqLiteDatabase, Indent_id);
+        Cursor cursor = exist_customer_article_handler.getArticleList(sqLiteDatabase, newTdcId);
 
         if (cursor.moveToFirst()) {
             do {
@@ -1338,11 +1326,11 @@ public class OrderList extends AppCompatActivity implements LocationListener {
      * Callers pass a NEW_TDC_ID here. The list is replaced on each call, and no rows leave it
      * empty.
      */
-    public void getExistingCustomerReturnArticle(int Indent_id) {
+    public void getExistingCustomerReturnArticle(int newTdcId) {
         sqLiteDatabase = exist_customer_return_handler.getWritableDatabase();
         CustomerArticleAndReturnModel model;
         ExistCustomerArticleReturnlist = new ArrayList<>();
-        Cursor cursor = exist_customer_return_handler.getArticleList(sqLiteDatabase, Indent_id);
+        Cursor cursor = exist_customer_return_handler.getArticleList(sqLiteDatabase, newTdcId);
 
         if (cursor.moveToFirst()) {
             do {
@@ -1616,9 +1604,9 @@ public class OrderList extends AppCompatActivity implements LocationListener {
 
         // Coordinates are kept as decimal strings; for example, 12.5 becomes "12.5".
         Latitude = "" + Double
-                .toString(((double) loc.getLatitude()));
+                .toString(loc.getLatitude());
         Longitude = "" + Double
-                .toString(((double) loc.getLongitude()));
+                .toString(loc.getLongitude());
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.sydevo.jival.driver.extras.GenFunction;
 import com.sydevo.jival.driver.extras.SoapCall;
 import com.sydevo.jival.driver.extras.Url;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -97,10 +96,8 @@ public class TripOverview extends AppCompatActivity {
         lv_product_delivery_list = findViewById(R.id.lv_product_delivery_list);
         tv_route_name.setText(StartCreateTrip.tripHeader.TH_Route_Description);
         tv_trip_num.setText(StartCreateTrip.tripHeader.TH_Trip_Number);
-        String str = "";
         String date_str = StartCreateTrip.tripHeader.TH_Trip_Date;
         String swapped_date = date_str.substring(3, 5) + "/" + date_str.substring(0, 2) + "/" + date_str.substring(6, 10);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/mm/yy");
         // TH_Trip_Date is read as "MM/dd/yyyy" followed by a space and a time. trip_date[0] is the
         // month, [1] the day and [2] the year, so month 3 and day 15 display as "15-Mar-" plus the
         // year.
@@ -108,7 +105,7 @@ public class TripOverview extends AppCompatActivity {
         String[] mon = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         // A non-numeric month throws NumberFormatException. A month outside 1..12 throws
         // ArrayIndexOutOfBoundsException. Both propagate out of onCreate.
-        String formated_datet = str + (trip_date[1]) + "-" + mon[Integer.parseInt(trip_date[0]) - 1] + "-" + (trip_date[2]) + str;
+        String formatted_date = trip_date[1] + "-" + mon[Integer.parseInt(trip_date[0]) - 1] + "-" + trip_date[2];
         String load_date = date_str.substring(3, 5) + "-" + mon[Integer.parseInt(date_str.substring(0, 2)) - 1] + "-" + date_str.substring(6, 10);
         String st = StartCreateTrip.tripHeader.TH_Route_Start_Time;
         // TH_Route_Start_Time must start with "HH:mm"; substring(2, 5) keeps ":mm" unchanged.
@@ -124,7 +121,7 @@ public class TripOverview extends AppCompatActivity {
             final_result = final_result + (hours < 10 ? "0" : "") + hours + "" + st.substring(2, 5) + "AM";
         }
         tv_trip_time.setText("" + final_result);
-        tv_trip_date.setText(formated_datet);
+        tv_trip_date.setText(formatted_date);
         tv_order_count.setText("" + StartCreateTrip.tripHeader.TH_Actual_Orders);
         btn_customer_overview = findViewById(R.id.btn_customer_overview);
         ll_main=findViewById(R.id.ll_main);
@@ -143,7 +140,7 @@ public class TripOverview extends AppCompatActivity {
                 // From API 11 a plain translation is enough. Older devices use a zero-length
                 // animation with fillAfter so the view stays at the new offset. lastTranslate
                 // records where the next animation must start.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);
@@ -343,10 +340,9 @@ public class TripOverview extends AppCompatActivity {
                     // ReturnValue arrives as a string containing a JSON array, so it is parsed a
                     // second time.
                     returnValue = new JSONArray(jsonObject.getString("ReturnValue"));
-                    int cod = returnValue.length();
                     // An empty array only shows a toast, and the list keeps whatever adapter it
                     // had.
-                    if (cod <= 0) {
+                    if (returnValue.length() <= 0) {
                         Toast.makeText(getApplicationContext(), "No Article available", Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -387,10 +383,10 @@ public class TripOverview extends AppCompatActivity {
         final AlertDialog logoutdialog = new AlertDialog.Builder(this)
                 .create();
         logoutdialog.setView(dialogView);
-        final Button button3 = (Button) dialogView.findViewById(R.id.button1);
-        final Button button4 = (Button) dialogView.findViewById(R.id.button2);
+        final Button btn_yes = (Button) dialogView.findViewById(R.id.button1);
+        final Button btn_no = (Button) dialogView.findViewById(R.id.button2);
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        btn_yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 logoutdialog.dismiss();
 
@@ -409,7 +405,7 @@ public class TripOverview extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        button4.setOnClickListener(new View.OnClickListener() {
+        btn_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 logoutdialog.dismiss();
             }
