@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +111,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
           ArrayAdapter<String> adapter ;
           ArrayAdapter<Object> geoSpinnerAdapter ;
           List<String> spinnerList ;
-          List<Object> geoSpineerList ;
+          List<Object> geoSpinnerList ;
           // ListView
           public static ListView lv_article_detail ;
           public static ListView lv_ot_article_detail ;
@@ -294,7 +293,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                               getLastLocation();
                     } else {
                               // check permissions
-                              if (Build.VERSION.SDK_INT >= 23) {
+                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (permissionsToRequest.size() > 0) {
                                                   //we have some permissions we have not been granted.. please ask for them
                                                   requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
@@ -388,9 +387,9 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                   android.R.layout.simple_spinner_item , spinnerList );
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                    geoSpineerList              = new ArrayList<Object>();
+                    geoSpinnerList              = new ArrayList<Object>();
                     geoSpinnerAdapter           = new ArrayAdapter<Object>(this ,
-                                                  android.R.layout.simple_spinner_item , geoSpineerList);
+                                                  android.R.layout.simple_spinner_item , geoSpinnerList);
                     geoSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // DbHandler Objects
                     idhandler                           = new Customer_Indent_Data_Handler(getApplicationContext()) ;
@@ -408,7 +407,6 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     ll_returnable_detail.setVisibility(View.GONE);
                     // One-time is the starting mode, whichever radio button is checked.
                     selectedRadio = R.id.radio_one_time ;
-                    // Navyyy
                     ll_main                     = (LinearLayout) findViewById(R.id.ll_main) ;
                     bt_navy                     = (LinearLayout) findViewById(R.id.bt_navy) ;
                     navi_layout                 = (RelativeLayout) findViewById(R.id.navi_layout) ;
@@ -429,7 +427,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                         // API 11 and later move the view directly. Older versions
                                         // fake the move with a zero-length animation that starts
                                         // from the last offset and keeps its end position.
-                                        if (Build.VERSION.SDK_INT >= 11) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                                   ll_main.setTranslationX(moveFactor);
                                         } else {
                                                   TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);
@@ -773,7 +771,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                   , String.valueOf(AddCustomer.customerGeoData.CM_Customer_ID));
                                         if(c.moveToNext()){
                                                   do{
-                                                            if(selectedItem.toString().equals(c.getString(c.getColumnIndex("GL_Description")))){
+                                                            if(selectedItem.equals(c.getString(c.getColumnIndex("GL_Description")))){
                                                                       selectedOneTimeGeoLocationId = c.getInt(c.getColumnIndex("GL_Geo_Location_ID"));
                                                             }
                                                   }while(c.moveToNext());
@@ -933,7 +931,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     if(c.moveToNext()){
                               do{
                                         String  selectedGeoSpinner = c.getString(c.getColumnIndex("GL_Description"));
-                                        geoSpineerList.add(selectedGeoSpinner);
+                                        geoSpinnerList.add(selectedGeoSpinner);
                               }while(c.moveToNext());
                     }
                     c.close();
@@ -1049,11 +1047,11 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
            */
           public Dialog add_prod_dialog(){
                     AlertDialog.Builder builder     = new AlertDialog.Builder(this);
-                    final List artile_list          = new ArrayList<>();
+                    final List article_list         = new ArrayList<>();
                     for(int i= 0 ; i<add_prod_list.size() ; i++){
-                              artile_list.add(add_prod_list.get(i).Article_Name);
+                              article_list.add(add_prod_list.get(i).Article_Name);
                     }
-                    CharSequence[] test             = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+                    CharSequence[] names            = (CharSequence[]) article_list.toArray(new CharSequence[article_list.size()]);
                     // Reset to match item 0, which setSingleChoiceItems preselects, so Add without
                     // touching the list takes the first article.
                     selectedArticleIndex            = 0 ;
@@ -1061,7 +1059,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     builder.setTitle("Add Article");
                     // Set the list of items easily by just supplying an
                     // array of the items
-                    builder.setSingleChoiceItems(test, 0,new DialogInterface.OnClickListener() {
+                    builder.setSingleChoiceItems(names, 0,new DialogInterface.OnClickListener() {
                               public void onClick(DialogInterface dialog, int which) {
                                         selectedArticleIndex = which;
                               }
@@ -1070,9 +1068,9 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                               @Override
                               public void onClick(DialogInterface dialog, int id) {
-                                        Toast.makeText(CustomerForTripDetail.this , (CharSequence) artile_list.get(selectedArticleIndex) , Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(CustomerForTripDetail.this , (CharSequence) article_list.get(selectedArticleIndex) , Toast.LENGTH_SHORT).show();
                                         for (int j = 0 ; j <add_prod_list.size() ; j++){
-                                                  if(artile_list.get(selectedArticleIndex) == add_prod_list.get(j).Article_Name){
+                                                  if(article_list.get(selectedArticleIndex) == add_prod_list.get(j).Article_Name){
                                                             CustomerIndentDataModel customerIndentDataModel = new CustomerIndentDataModel() ;
                                                             customerIndentDataModel.CPIA_Article_ID         = add_prod_list.get(j).Article_Id;
                                                             customerIndentDataModel.CPIA_Article_Name       = add_prod_list.get(j).Article_Name ;
@@ -1099,18 +1097,18 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
            */
           public Dialog add_prod_dialogOt(){
                     AlertDialog.Builder builder     = new AlertDialog.Builder(this);
-                    final List artile_list          = new ArrayList<>();
+                    final List article_list         = new ArrayList<>();
                     for(int i= 0 ; i<add_prod_list_ot.size() ; i++){
-                              artile_list.add(add_prod_list_ot.get(i).Article_Name);
+                              article_list.add(add_prod_list_ot.get(i).Article_Name);
                     }
-                    CharSequence[] test             = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+                    CharSequence[] names            = (CharSequence[]) article_list.toArray(new CharSequence[article_list.size()]);
                     // Reset to match the preselected item 0.
                     selectedArticleIndex            = 0 ;
 
                     builder.setTitle("Add Article");
                     // Set the list of items easily by just supplying an
                     // array of the items
-                    builder.setSingleChoiceItems(test, 0,new DialogInterface.OnClickListener() {
+                    builder.setSingleChoiceItems(names, 0,new DialogInterface.OnClickListener() {
                               public void onClick(DialogInterface dialog, int which) {
                                         selectedArticleIndex = which;
                               }
@@ -1119,9 +1117,9 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                               @Override
                               public void onClick(DialogInterface dialog, int id) {
-                                        Toast.makeText(CustomerForTripDetail.this , (CharSequence) artile_list.get(selectedArticleIndex) , Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(CustomerForTripDetail.this , (CharSequence) article_list.get(selectedArticleIndex) , Toast.LENGTH_SHORT).show();
                                         for (int j = 0 ; j <add_prod_list_ot.size() ; j++){
-                                                  if(artile_list.get(selectedArticleIndex) == add_prod_list_ot.get(j).Article_Name){
+                                                  if(article_list.get(selectedArticleIndex) == add_prod_list_ot.get(j).Article_Name){
                                                             ll_ot_article_detail.setVisibility(View.VISIBLE);
                                                             CustomerIndentDataModel customerIndentDataModel = new CustomerIndentDataModel() ;
                                                             customerIndentDataModel.CPIA_Article_ID         = add_prod_list_ot.get(j).Article_Id ;
@@ -1150,23 +1148,22 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
            */
           public void getArticleForOt() {
                     sqLiteDatabase = article_detail_handler.getWritableDatabase();
-                    add_prod_list_ot = new ArrayList<ArticleModel>(); Boolean flag = false;
+                    add_prod_list_ot = new ArrayList<ArticleModel>();
                     Cursor c = article_detail_handler.getArticleDetail(sqLiteDatabase);
                     if (c.moveToFirst()) {
                               order_product = new ArrayList<TripOrderModel>();
                               do {
-                                        flag = false;
                                         ArticleModel articleModel = new ArticleModel();
-                                        Boolean isValid = false ;
+                                        Boolean isListed = false ;
                                         articleModel.Article_Id = c.getInt(c.getColumnIndex("Article_ID"));
                                         articleModel.Article_Name = c.getString(c.getColumnIndex("ARTICLE_NAME"));
                                         articleModel.LoadQty = c.getInt(2);
                                         for(int i = 0 ; i < addArticlelistOT.size() ; i++){
                                                   if(articleModel.Article_Id == addArticlelistOT.get(i).CPIA_Article_ID){
-                                                            isValid = true;
+                                                            isListed = true;
                                                   }
                                         }
-                                        if(isValid == false) {
+                                        if(isListed == false) {
                                                   if (articleModel.LoadQty > 0) {
                                                             add_prod_list_ot.add(articleModel);
                                                   }
@@ -1184,23 +1181,21 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
           public void getArticle() {
                     sqLiteDatabase = article_detail_handler.getWritableDatabase();
                     add_prod_list = new ArrayList<ArticleModel>();
-                    Boolean flag = false ;
                     Cursor c = article_detail_handler.getArticleDetail(sqLiteDatabase);
                     if (c.moveToFirst()) {
                               order_product = new ArrayList<TripOrderModel>();
                               do {
-                                        flag = false;
                                         ArticleModel articleModel = new ArticleModel();
-                                        Boolean isValid = false ;
+                                        Boolean isListed = false ;
                                         articleModel.Article_Id = c.getInt(c.getColumnIndex("Article_ID"));
                                         articleModel.Article_Name = c.getString(c.getColumnIndex("ARTICLE_NAME"));
                                         articleModel.LoadQty = c.getInt(2);
                                         for(int i = 0 ; i < indentDatalist.size() ; i++){
                                                   if(articleModel.Article_Id == indentDatalist.get(i).CPIA_Article_ID){
-                                                            isValid = true;
+                                                            isListed = true;
                                                   }
                                         }
-                                        if(isValid == false) {
+                                        if(isListed == false) {
                                                   if (articleModel.LoadQty > 0) {
                                                             add_prod_list.add(articleModel);
                                                   }
@@ -1219,8 +1214,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
            */
           public int addTripExistCustomer(SaveAppNonTripExistCustomerModel modelObj){
                     sqLiteDatabase = tripExistCustomerHandler.getWritableDatabase();
-                    int ret = tripExistCustomerHandler.addinnformation(modelObj, sqLiteDatabase);
-                    return ret ;
+                    return tripExistCustomerHandler.addinnformation(modelObj, sqLiteDatabase);
           }
           /**
            * Saves one visit. It inserts a header row, then one row per delivered article with
@@ -1501,7 +1495,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
 
                     Boolean isException;
 
-                    public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
+                    public final String WSDL_TARGET_NAMESPACE = Url.WSDL_TARGET_NAMESPACE;
                     Url.SaveAppNonTripExistCustomer url = new Url.SaveAppNonTripExistCustomer();
                     public final String SOAP_ACTION = url.SOAP_ACTION;
                     public final String OPERATION_NAME = url.OPERATION_NAME;
@@ -1533,9 +1527,6 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                         // entries would carry over into the entries sent after
                                         // them.
                                         JSONObject order = new JSONObject();
-                                        JSONArray jsonArray = new JSONArray();
-                                        JSONArray jsonArray_catagory = new JSONArray();
-                                        JSONObject jsonObject_catagory = new JSONObject();
                                         // an entry is only left behind once the server accepted it
                                         int j = 0;
                                         do {
@@ -1603,11 +1594,10 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                                                   isException = jsonObject.getBoolean("IsExceptionOccured");
                                                   if ("null".equals(isError) && isException == false) {
                                                             sqLiteDatabase = save_app_non_trip_Exist_customer_handler.getWritableDatabase();
-                                                            ContentValues cv = new ContentValues();
-                                                            String l = "" + ExistingTripCustomerList.get(j).NEW_TDC_ID;
+                                                            String newTdcId = "" + ExistingTripCustomerList.get(j).NEW_TDC_ID;
                                                             // The id is an int turned into text, so the
                                                             // concatenated statement only ever receives digits.
-                                                            String updateQuery = "UPDATE Save_app_non_trip_exist_customer SET Is_Sync = 'Y' WHERE NEW_TDC_ID = " + l;
+                                                            String updateQuery = "UPDATE Save_app_non_trip_exist_customer SET Is_Sync = 'Y' WHERE NEW_TDC_ID = " + newTdcId;
                                                             sqLiteDatabase.execSQL(updateQuery);
                                                             // j advances only after the server accepted the
                                                             // entry. The loop condition also ends the run as
@@ -1699,7 +1689,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
                     // get Connectivity Manager object to check connection
                     ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     // getNetworkInfo gives null for a radio the device does not have.
-                    NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+                    NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
                     // Check for network connections
                     if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
@@ -1829,15 +1819,14 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
            */
           public void getPaymentDetail(){
                     sqLiteDatabase = payment_detail_handler.getWritableDatabase();
-                    PaymentModel paymentModel = new PaymentModel() ;
                     Cursor c = payment_detail_handler.getinformation(sqLiteDatabase);
                     if (c.moveToFirst()) {
                               do {
-                                        PaymentModel paymentModel1 = new PaymentModel();
-                                        paymentModel1.Payment_type = c.getString(c.getColumnIndex("Payment_type"));
-                                        paymentModel1.Payment_id = c.getInt(c.getColumnIndex("Payment_id"));
+                                        PaymentModel paymentModel = new PaymentModel();
+                                        paymentModel.Payment_type = c.getString(c.getColumnIndex("Payment_type"));
+                                        paymentModel.Payment_id = c.getInt(c.getColumnIndex("Payment_id"));
 
-                                        Payment_list.add(paymentModel1);
+                                        Payment_list.add(paymentModel);
                               }
                               while (c.moveToNext());
                     }
@@ -1938,7 +1927,7 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
           }
           private boolean hasPermission(String permission) {
                     if (canAskPermission()) {
-                              if (Build.VERSION.SDK_INT >= 23) {
+                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                                                   return false;
                                         }
