@@ -1557,28 +1557,28 @@ public class CustomerForTripDetail extends AppCompatActivity implements Location
 
                                                   JSONArray jsonArray_delivery = new JSONArray();
                                                   for (int k = 0; k < ExistCustomerArticleDeliveredlist.size(); k++) {
-                                                            JSONObject order_product = new JSONObject();
+                                                            JSONObject article = new JSONObject();
 
                                                             // Delivered and returned lines are told apart only
                                                             // by the array that holds them. APP_REF_ID goes out
                                                             // as "0" for both, not as the 1 or 2 stored locally.
-                                                            order_product.put("APP_REF_ID", "0");
-                                                            order_product.put("Article_id", ExistCustomerArticleDeliveredlist.get(k).Article_id);
-                                                            order_product.put("Qty", ExistCustomerArticleDeliveredlist.get(k).Qty);
+                                                            article.put("APP_REF_ID", "0");
+                                                            article.put("Article_id", ExistCustomerArticleDeliveredlist.get(k).Article_id);
+                                                            article.put("Qty", ExistCustomerArticleDeliveredlist.get(k).Qty);
 
-                                                            jsonArray_delivery.put(order_product);
+                                                            jsonArray_delivery.put(article);
 
                                                   }
                                                   order.put("ExistCustomerArticle", jsonArray_delivery);
                                                   JSONArray jsonArray_return = new JSONArray();
                                                   for (int l = 0; l < ExistCustomerArticleReturnlist.size(); l++) {
-                                                            JSONObject order_product = new JSONObject();
+                                                            JSONObject article = new JSONObject();
 
-                                                            order_product.put("APP_REF_ID", "0");
-                                                            order_product.put("Article_id", ExistCustomerArticleReturnlist.get(l).Article_id);
-                                                            order_product.put("Qty", ExistCustomerArticleReturnlist.get(l).Qty);
+                                                            article.put("APP_REF_ID", "0");
+                                                            article.put("Article_id", ExistCustomerArticleReturnlist.get(l).Article_id);
+                                                            article.put("Qty", ExistCustomerArticleReturnlist.get(l).Qty);
 
-                                                            jsonArray_return.put(order_product);
+                                                            jsonArray_return.put(article);
 
                                                   }
                                                   order.put("ExistCustomerReturn", jsonArray_return);
