@@ -133,7 +133,7 @@ public class CustomerOverview extends AppCompatActivity{
             public void onScrollChanged() {
 
                 // The list only scrolls on its own once the outer scroll view has reached its bottom
-                View view = (View) sv_customer_overview.getChildAt(0);
+                View view = sv_customer_overview.getChildAt(0);
 
                 // Worked example: child bottom 2000, scroll view height 800, scrollY 1200 gives
                 // diff 0. The outer view is then at its bottom, so the list takes over scrolling.
@@ -317,7 +317,6 @@ public class CustomerOverview extends AppCompatActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
 
-                int textlength = et_search_order_list.getText().length();
                 // filter fills this new list, and the adapter is bound to it.
                 search_customer_list = new ArrayList<>();
                 filter(et_search_order_list.getText().toString());

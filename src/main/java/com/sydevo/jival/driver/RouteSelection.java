@@ -230,7 +230,7 @@ public class RouteSelection extends AppCompatActivity {
 	}
 
 	private void LogoutDialog() {
-		View convertView = (View) LayoutInflater.from(this).inflate(R.layout.logout, null);
+		View convertView = LayoutInflater.from(this).inflate(R.layout.logout, null);
 		final AlertDialog logoutdialog = new AlertDialog.Builder(this).create();
 		logoutdialog.setView(convertView);
 		Button yesbtn = (Button) convertView.findViewById(R.id.button1);

@@ -68,7 +68,6 @@ import com.sydevo.jival.driver.extras.GenFunction;
 import com.sydevo.jival.driver.extras.SoapCall;
 import com.sydevo.jival.driver.extras.Url;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,8 +216,6 @@ public class StartCreateTrip extends AppCompatActivity {
         bt_logout = (RelativeLayout) findViewById(R.id.bt_logout);
         bt_order = (RelativeLayout) findViewById(R.id.bt_order);
 
-        PreferenceManager.getDefaultSharedPreferences(this);
-
         bt_complete_trip = (RelativeLayout) findViewById(R.id.bt_complete_trip);
 
         tv_route_name = (TextView) findViewById(R.id.tv_route_name);
@@ -342,7 +339,7 @@ public class StartCreateTrip extends AppCompatActivity {
                     Intent intent = new Intent(StartCreateTrip.this, WarehouseSummary.class);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(StartCreateTrip.this, com.sydevo.jival.driver.R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StartCreateTrip.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -747,7 +744,6 @@ public class StartCreateTrip extends AppCompatActivity {
                 tv_route_name.setText(tripHeader.TH_Route_Description);
                 tv_trip_num.setText(tripHeader.TH_Trip_Number);
                 String string = tripHeader.TH_Trip_Date;
-                new SimpleDateFormat("dd/mm/yy");
                 String[] s = string.split(" ", 5);
                 String[] date_change = s[0].split("/", 5);
                 String[] monthname = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
@@ -998,7 +994,7 @@ public class StartCreateTrip extends AppCompatActivity {
      * and returns 0 when there are no rows. Example: rows of 2 and 5 give 5.
      */
     int GetProductwiseCount(int articleId) {
-        int totalQuantity = 0;
+        int quantity = 0;
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
 
         Cursor cursor = trip_order_detail_handler.GetProductwiseCount(sqLiteDatabase, articleId);
@@ -1006,15 +1002,14 @@ public class StartCreateTrip extends AppCompatActivity {
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    int Quantity = cursor.getInt(1);
-                    totalQuantity = Quantity;
+                    quantity = cursor.getInt(1);
 
 
                 } while (cursor.moveToNext());
 
             }
         }
-        return totalQuantity;
+        return quantity;
     }
 
     /**
@@ -1219,9 +1214,9 @@ public class StartCreateTrip extends AppCompatActivity {
         gdhandler.addinnformation(geoData, sqLiteDatabase);
     }
 
-    public void addIntentData(CustomerIndentDataModel indentData) {
+    public void addIntentData(CustomerIndentDataModel intentData) {
         sqLiteDatabase = idhandler.getWritableDatabase();
-        idhandler.addinnformation(indentData, sqLiteDatabase);
+        idhandler.addinnformation(intentData, sqLiteDatabase);
     }
 
     public void addReturnData(CustomerReturnDataModel returnData) {
@@ -1414,7 +1409,6 @@ public class StartCreateTrip extends AppCompatActivity {
                         String[] s = string.split(" ", 5);
                         String[] date_change = s[0].split("/", 5);
                         String old_date = string.substring(3, 5) + "/" + string.substring(0, 2) + "/" + string.substring(6, 10);
-                        new SimpleDateFormat("dd/mm/yy");
                         String[] monthname = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
                         String finaldate = date_change[1] + "-" + monthname[Integer.parseInt(date_change[0]) - 1] + "-" + date_change[2];
 

@@ -78,7 +78,7 @@ public class WarehouseSummary extends Activity {
 	public static int deleteLoadId;
 	public static int finalLoad;
 	ArrayList<WarehouseProductLoadModel> Product_list = null;
-	ArrayList<WarehouseSummaryModel> Warehouse_det = null;;
+	ArrayList<WarehouseSummaryModel> Warehouse_det = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
