@@ -1214,9 +1214,9 @@ public class StartCreateTrip extends AppCompatActivity {
         gdhandler.addinnformation(geoData, sqLiteDatabase);
     }
 
-    public void addIntentData(CustomerIndentDataModel intentData) {
+    public void addIntentData(CustomerIndentDataModel indentData) {
         sqLiteDatabase = idhandler.getWritableDatabase();
-        idhandler.addinnformation(intentData, sqLiteDatabase);
+        idhandler.addinnformation(indentData, sqLiteDatabase);
     }
 
     public void addReturnData(CustomerReturnDataModel returnData) {
@@ -1610,49 +1610,49 @@ public class StartCreateTrip extends AppCompatActivity {
                     customer_list = new ArrayList<TripDetailCustomerwiseModel>();
 
                     for (int i = 0; i < returnValue.length(); i++) {
-                        TripDetailCustomerwiseModel custIntentData = new TripDetailCustomerwiseModel();
+                        TripDetailCustomerwiseModel tripCustomer = new TripDetailCustomerwiseModel();
                         JSONObject jsonobject = returnValue.getJSONObject(i);
 
-                        custIntentData.TDC_Sequence = jsonobject.getInt("TDC_Sequence");
-                        custIntentData.TDC_ID = jsonobject.getInt("TDC_ID");
-                        custIntentData.TDC_Trip_Header_ID = jsonobject.getInt("TDC_Trip_Header_ID");
-                        custIntentData.TH_Trip_Number = jsonobject.getString("TH_Trip_Number");
-                        custIntentData.TDC_Route_ID = jsonobject.getInt("TDC_Route_ID");
-                        custIntentData.TDC_Route_Description = jsonobject.getString("TDC_Route_Description");
-                        custIntentData.TDC_Customer_ID = jsonobject.getInt("TDC_Customer_ID");
-                        custIntentData.TDC_Customer_Code = jsonobject.getString("TDC_Customer_Code");
-                        custIntentData.TDC_Customer_Name = jsonobject.getString("TDC_Customer_Name");
-                        custIntentData.TDC_Address = jsonobject.getString("TDC_Address");
-                        custIntentData.TDC_Area = jsonobject.getString("TDC_Area");
-                        custIntentData.TDC_Actual_Order_Qty = jsonobject.getInt("TDC_Actual_Order_Qty");
-                        custIntentData.TDC_Article_Qty = jsonobject.getInt("TDC_Article_Qty");
-                        custIntentData.TDC_Actual_Delivered_Qty = jsonobject.getInt("TDC_Actual_Delivered_Qty");
-                        custIntentData.TDC_Planned_Delivery_Qty = jsonobject.getInt("TDC_Planned_Delivery_Qty");
-                        custIntentData.TDC_Delivered_Cost_Free = jsonobject.getInt("TDC_Delivered_Cost_Free");
-                        custIntentData.TDC_Actual_Return_Qty = jsonobject.getInt("TDC_Actual_Return_Qty");
-                        custIntentData.TDC_Planned_Return_Qty = jsonobject.getInt("TDC_Planned_Return_Qty");
-                        custIntentData.TDC_Defective_Returned = jsonobject.getInt("TDC_Defective_Returned");
-                        custIntentData.GL_Contact_Mobile = jsonobject.getString("GL_Contact_Mobile");
-                        custIntentData.TD_CPIDD_Indent_ID = jsonobject.getString("TD_CPIDD_Indent_ID");
+                        tripCustomer.TDC_Sequence = jsonobject.getInt("TDC_Sequence");
+                        tripCustomer.TDC_ID = jsonobject.getInt("TDC_ID");
+                        tripCustomer.TDC_Trip_Header_ID = jsonobject.getInt("TDC_Trip_Header_ID");
+                        tripCustomer.TH_Trip_Number = jsonobject.getString("TH_Trip_Number");
+                        tripCustomer.TDC_Route_ID = jsonobject.getInt("TDC_Route_ID");
+                        tripCustomer.TDC_Route_Description = jsonobject.getString("TDC_Route_Description");
+                        tripCustomer.TDC_Customer_ID = jsonobject.getInt("TDC_Customer_ID");
+                        tripCustomer.TDC_Customer_Code = jsonobject.getString("TDC_Customer_Code");
+                        tripCustomer.TDC_Customer_Name = jsonobject.getString("TDC_Customer_Name");
+                        tripCustomer.TDC_Address = jsonobject.getString("TDC_Address");
+                        tripCustomer.TDC_Area = jsonobject.getString("TDC_Area");
+                        tripCustomer.TDC_Actual_Order_Qty = jsonobject.getInt("TDC_Actual_Order_Qty");
+                        tripCustomer.TDC_Article_Qty = jsonobject.getInt("TDC_Article_Qty");
+                        tripCustomer.TDC_Actual_Delivered_Qty = jsonobject.getInt("TDC_Actual_Delivered_Qty");
+                        tripCustomer.TDC_Planned_Delivery_Qty = jsonobject.getInt("TDC_Planned_Delivery_Qty");
+                        tripCustomer.TDC_Delivered_Cost_Free = jsonobject.getInt("TDC_Delivered_Cost_Free");
+                        tripCustomer.TDC_Actual_Return_Qty = jsonobject.getInt("TDC_Actual_Return_Qty");
+                        tripCustomer.TDC_Planned_Return_Qty = jsonobject.getInt("TDC_Planned_Return_Qty");
+                        tripCustomer.TDC_Defective_Returned = jsonobject.getInt("TDC_Defective_Returned");
+                        tripCustomer.GL_Contact_Mobile = jsonobject.getString("GL_Contact_Mobile");
+                        tripCustomer.TD_CPIDD_Indent_ID = jsonobject.getString("TD_CPIDD_Indent_ID");
 
-                        custIntentData.NEW_CUST_TRIP = jsonobject.getString("NEW_CUST_TRIP");
-                        custIntentData.CA_Open_Invoice = jsonobject.getString("CA_Open_Invoice");
-                        custIntentData.TD_CPIDD_Frequency = jsonobject.getString("TD_CPIDD_Frequency");
-                        custIntentData.IS_Sequence_Change = jsonobject.getString("IS_Sequence_Change");
-                        custIntentData.IS_Quantity_Change = jsonobject.getString("IS_Quantity_Change");
-                        custIntentData.IS_Trip_Change = jsonobject.getString("IS_Trip_Change");
-                        custIntentData.IS_reconcile = jsonobject.getString("IS_reconcile");
-                        custIntentData.Default_Flag = jsonobject.getString("Default_Flag");
-                        custIntentData.GeoLocationId = jsonobject.getString("GeoLocationId");
-                        custIntentData.CM_Delete_Flag = jsonobject.getString("CM_Delete_Flag");
-                        custIntentData.IS_reconcile = jsonobject.getString("IS_reconcile");
+                        tripCustomer.NEW_CUST_TRIP = jsonobject.getString("NEW_CUST_TRIP");
+                        tripCustomer.CA_Open_Invoice = jsonobject.getString("CA_Open_Invoice");
+                        tripCustomer.TD_CPIDD_Frequency = jsonobject.getString("TD_CPIDD_Frequency");
+                        tripCustomer.IS_Sequence_Change = jsonobject.getString("IS_Sequence_Change");
+                        tripCustomer.IS_Quantity_Change = jsonobject.getString("IS_Quantity_Change");
+                        tripCustomer.IS_Trip_Change = jsonobject.getString("IS_Trip_Change");
+                        tripCustomer.IS_reconcile = jsonobject.getString("IS_reconcile");
+                        tripCustomer.Default_Flag = jsonobject.getString("Default_Flag");
+                        tripCustomer.GeoLocationId = jsonobject.getString("GeoLocationId");
+                        tripCustomer.CM_Delete_Flag = jsonobject.getString("CM_Delete_Flag");
+                        tripCustomer.IS_reconcile = jsonobject.getString("IS_reconcile");
                         // Every customer starts as "A". GetAppFinalizeTripOrderDetail later sets
                         // "U" for a customer whose order line has a Reason_ID above 0 and "D" for
                         // Reason_ID -1. Any other reason value leaves "A".
-                        custIntentData.ORDER_STATUS = "A";
-                        custIntentData.Is_Sync = "N";
+                        tripCustomer.ORDER_STATUS = "A";
+                        tripCustomer.Is_Sync = "N";
                         // save to local arraylist
-                        customer_list.add(custIntentData);
+                        customer_list.add(tripCustomer);
 
 
                     }
@@ -2405,7 +2405,7 @@ public class StartCreateTrip extends AppCompatActivity {
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         String isError;
         Boolean isException;
-        JSONArray returnData, intentData, geoData;
+        JSONArray returnData, indentData, geoData;
         JSONObject returnValue;
 
         @Override
@@ -2450,7 +2450,7 @@ public class StartCreateTrip extends AppCompatActivity {
                     returnValue = new JSONObject(jsonObject.getString("ReturnValue"));
 
                     returnData = new JSONArray(returnValue.getString("ReturnData"));
-                    intentData = new JSONArray(returnValue.getString("IndentData"));
+                    indentData = new JSONArray(returnValue.getString("IndentData"));
                     geoData = new JSONArray(returnValue.getString("GeoData"));
                     Return_Data_list = new ArrayList<CustomerReturnDataModel>();
                     for (int i = 0; i < returnData.length(); i++) {
@@ -2467,8 +2467,8 @@ public class StartCreateTrip extends AppCompatActivity {
                     rdhandler.close();
 
                     Intent_Data_list = new ArrayList<CustomerIndentDataModel>();
-                    for (int i = 0; i < intentData.length(); i++) {
-                        JSONObject jsonobject = intentData.getJSONObject(i);
+                    for (int i = 0; i < indentData.length(); i++) {
+                        JSONObject jsonobject = indentData.getJSONObject(i);
                         CustomerIndentDataModel list = new CustomerIndentDataModel();
                         list.CPI_Indent_ID = jsonobject.getInt("CPI_Indent_ID");
                         list.CPI_Indent_Title = jsonobject.getString("CPI_Indent_Title");
