@@ -229,7 +229,7 @@ public class CustomerOverview extends AppCompatActivity{
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
                 // From API 11 the view can be translated directly. Older versions use a
                 // zero-length TranslateAnimation with fillAfter to hold the new position.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 }
                 else

@@ -106,7 +106,7 @@ public class RouteSelection extends AppCompatActivity {
 				// Shift the main content along with the opening drawer
 				float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ll_main.setTranslationX(moveFactor);
 				} else {
 					// Below API 11 there is no setTranslationX. A zero-length animation with

@@ -291,7 +291,7 @@ public class StartCreateTrip extends AppCompatActivity {
                 // drawer at slideOffset 0.5 moves ll_main by 150 px.
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Before API 11 there is no setTranslationX, so a zero-length animation with
@@ -834,16 +834,15 @@ public class StartCreateTrip extends AppCompatActivity {
 
 
     /**
-     * Network type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. CONNECTING counts as
-     * online, so a request can start before the link is fully up. Every other combination of
-     * states returns false.
+     * CONNECTING counts as online, so a request can start before the link is fully up. Every other
+     * combination of states returns false.
      */
     private boolean checkInternetConenction()
     {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||

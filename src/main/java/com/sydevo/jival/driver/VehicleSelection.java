@@ -114,7 +114,7 @@ public class VehicleSelection extends AppCompatActivity {
 				// 300 px panel at offset 0.5 moves it 150 px.
 				float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 					ll_main.setTranslationX(moveFactor);
 				} else {

@@ -63,7 +63,7 @@ public class WarehouseLoadScan extends AppCompatActivity implements View.OnClick
 
                 // API 11+ moves the view itself. Older versions only have a view animation kept in
                 // place by setFillAfter.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Zero duration makes the shift instant. With a 300 px drawer and slideOffset

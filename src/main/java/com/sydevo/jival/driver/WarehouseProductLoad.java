@@ -100,7 +100,7 @@ public class WarehouseProductLoad extends AppCompatActivity {
                 // Shift the main content along with the drawer
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);

@@ -98,7 +98,7 @@ public class WarehouseSelection extends AppCompatActivity{
                 // The content shifts by the drawer's visible width. For example, a 300 px
                 // navi_layout at slideOffset 0.5 moves ll_main by 150 px.
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Older platforms have no setTranslationX. A zero-length animation kept with
@@ -217,9 +217,9 @@ public class WarehouseSelection extends AppCompatActivity{
     private boolean checkInternetConenction() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
-        // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one
-        // connected or connecting counts as online, and every other state returns false.
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // Either one connected or connecting counts as online, and every other state returns
+        // false.
         if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED || mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTING || wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED) {
             return true;
         } else if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED || wifi != null && wifi.getState() == android.net.NetworkInfo.State.DISCONNECTED) {

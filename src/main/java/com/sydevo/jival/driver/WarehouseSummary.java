@@ -124,7 +124,7 @@ public class WarehouseSummary extends Activity {
 
 				// API 11 and above can move the view directly. Older versions use a zero-length
 				// animation with fillAfter, so the view holds its new position.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					ll_main.setTranslationX(moveFactor);
 				} else {
 					TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);
