@@ -133,7 +133,7 @@ public class CustomerOverview extends AppCompatActivity{
             public void onScrollChanged() {
 
                 // The list only scrolls on its own once the outer scroll view has reached its bottom
-                View view = (View) sv_customer_overview.getChildAt(0);
+                View view = sv_customer_overview.getChildAt(0);
 
                 // Worked example: child bottom 2000, scroll view height 800, scrollY 1200 gives
                 // diff 0. The outer view is then at its bottom, so the list takes over scrolling.
@@ -229,7 +229,7 @@ public class CustomerOverview extends AppCompatActivity{
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
                 // From API 11 the view can be translated directly. Older versions use a
                 // zero-length TranslateAnimation with fillAfter to hold the new position.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 }
                 else
@@ -317,7 +317,6 @@ public class CustomerOverview extends AppCompatActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
 
-                int textlength = et_search_order_list.getText().length();
                 // filter fills this new list, and the adapter is bound to it.
                 search_customer_list = new ArrayList<>();
                 filter(et_search_order_list.getText().toString());

@@ -68,7 +68,6 @@ import com.sydevo.jival.driver.extras.GenFunction;
 import com.sydevo.jival.driver.extras.SoapCall;
 import com.sydevo.jival.driver.extras.Url;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,8 +216,6 @@ public class StartCreateTrip extends AppCompatActivity {
         bt_logout = (RelativeLayout) findViewById(R.id.bt_logout);
         bt_order = (RelativeLayout) findViewById(R.id.bt_order);
 
-        PreferenceManager.getDefaultSharedPreferences(this);
-
         bt_complete_trip = (RelativeLayout) findViewById(R.id.bt_complete_trip);
 
         tv_route_name = (TextView) findViewById(R.id.tv_route_name);
@@ -294,7 +291,7 @@ public class StartCreateTrip extends AppCompatActivity {
                 // drawer at slideOffset 0.5 moves ll_main by 150 px.
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Before API 11 there is no setTranslationX, so a zero-length animation with
@@ -342,7 +339,7 @@ public class StartCreateTrip extends AppCompatActivity {
                     Intent intent = new Intent(StartCreateTrip.this, WarehouseSummary.class);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(StartCreateTrip.this, com.sydevo.jival.driver.R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StartCreateTrip.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -747,7 +744,6 @@ public class StartCreateTrip extends AppCompatActivity {
                 tv_route_name.setText(tripHeader.TH_Route_Description);
                 tv_trip_num.setText(tripHeader.TH_Trip_Number);
                 String string = tripHeader.TH_Trip_Date;
-                new SimpleDateFormat("dd/mm/yy");
                 String[] s = string.split(" ", 5);
                 String[] date_change = s[0].split("/", 5);
                 String[] monthname = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
@@ -838,16 +834,15 @@ public class StartCreateTrip extends AppCompatActivity {
 
 
     /**
-     * Network type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. CONNECTING counts as
-     * online, so a request can start before the link is fully up. Every other combination of
-     * states returns false.
+     * CONNECTING counts as online, so a request can start before the link is fully up. Every other
+     * combination of states returns false.
      */
     private boolean checkInternetConenction()
     {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED ||
@@ -998,7 +993,7 @@ public class StartCreateTrip extends AppCompatActivity {
      * and returns 0 when there are no rows. Example: rows of 2 and 5 give 5.
      */
     int GetProductwiseCount(int articleId) {
-        int totalQuantity = 0;
+        int quantity = 0;
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
 
         Cursor cursor = trip_order_detail_handler.GetProductwiseCount(sqLiteDatabase, articleId);
@@ -1006,15 +1001,14 @@ public class StartCreateTrip extends AppCompatActivity {
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    int Quantity = cursor.getInt(1);
-                    totalQuantity = Quantity;
+                    quantity = cursor.getInt(1);
 
 
                 } while (cursor.moveToNext());
 
             }
         }
-        return totalQuantity;
+        return quantity;
     }
 
     /**
@@ -1414,7 +1408,6 @@ public class StartCreateTrip extends AppCompatActivity {
                         String[] s = string.split(" ", 5);
                         String[] date_change = s[0].split("/", 5);
                         String old_date = string.substring(3, 5) + "/" + string.substring(0, 2) + "/" + string.substring(6, 10);
-                        new SimpleDateFormat("dd/mm/yy");
                         String[] monthname = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
                         String finaldate = date_change[1] + "-" + monthname[Integer.parseInt(date_change[0]) - 1] + "-" + date_change[2];
 
@@ -1616,49 +1609,49 @@ public class StartCreateTrip extends AppCompatActivity {
                     customer_list = new ArrayList<TripDetailCustomerwiseModel>();
 
                     for (int i = 0; i < returnValue.length(); i++) {
-                        TripDetailCustomerwiseModel custIntentData = new TripDetailCustomerwiseModel();
+                        TripDetailCustomerwiseModel tripCustomer = new TripDetailCustomerwiseModel();
                         JSONObject jsonobject = returnValue.getJSONObject(i);
 
-                        custIntentData.TDC_Sequence = jsonobject.getInt("TDC_Sequence");
-                        custIntentData.TDC_ID = jsonobject.getInt("TDC_ID");
-                        custIntentData.TDC_Trip_Header_ID = jsonobject.getInt("TDC_Trip_Header_ID");
-                        custIntentData.TH_Trip_Number = jsonobject.getString("TH_Trip_Number");
-                        custIntentData.TDC_Route_ID = jsonobject.getInt("TDC_Route_ID");
-                        custIntentData.TDC_Route_Description = jsonobject.getString("TDC_Route_Description");
-                        custIntentData.TDC_Customer_ID = jsonobject.getInt("TDC_Customer_ID");
-                        custIntentData.TDC_Customer_Code = jsonobject.getString("TDC_Customer_Code");
-                        custIntentData.TDC_Customer_Name = jsonobject.getString("TDC_Customer_Name");
-                        custIntentData.TDC_Address = jsonobject.getString("TDC_Address");
-                        custIntentData.TDC_Area = jsonobject.getString("TDC_Area");
-                        custIntentData.TDC_Actual_Order_Qty = jsonobject.getInt("TDC_Actual_Order_Qty");
-                        custIntentData.TDC_Article_Qty = jsonobject.getInt("TDC_Article_Qty");
-                        custIntentData.TDC_Actual_Delivered_Qty = jsonobject.getInt("TDC_Actual_Delivered_Qty");
-                        custIntentData.TDC_Planned_Delivery_Qty = jsonobject.getInt("TDC_Planned_Delivery_Qty");
-                        custIntentData.TDC_Delivered_Cost_Free = jsonobject.getInt("TDC_Delivered_Cost_Free");
-                        custIntentData.TDC_Actual_Return_Qty = jsonobject.getInt("TDC_Actual_Return_Qty");
-                        custIntentData.TDC_Planned_Return_Qty = jsonobject.getInt("TDC_Planned_Return_Qty");
-                        custIntentData.TDC_Defective_Returned = jsonobject.getInt("TDC_Defective_Returned");
-                        custIntentData.GL_Contact_Mobile = jsonobject.getString("GL_Contact_Mobile");
-                        custIntentData.TD_CPIDD_Indent_ID = jsonobject.getString("TD_CPIDD_Indent_ID");
+                        tripCustomer.TDC_Sequence = jsonobject.getInt("TDC_Sequence");
+                        tripCustomer.TDC_ID = jsonobject.getInt("TDC_ID");
+                        tripCustomer.TDC_Trip_Header_ID = jsonobject.getInt("TDC_Trip_Header_ID");
+                        tripCustomer.TH_Trip_Number = jsonobject.getString("TH_Trip_Number");
+                        tripCustomer.TDC_Route_ID = jsonobject.getInt("TDC_Route_ID");
+                        tripCustomer.TDC_Route_Description = jsonobject.getString("TDC_Route_Description");
+                        tripCustomer.TDC_Customer_ID = jsonobject.getInt("TDC_Customer_ID");
+                        tripCustomer.TDC_Customer_Code = jsonobject.getString("TDC_Customer_Code");
+                        tripCustomer.TDC_Customer_Name = jsonobject.getString("TDC_Customer_Name");
+                        tripCustomer.TDC_Address = jsonobject.getString("TDC_Address");
+                        tripCustomer.TDC_Area = jsonobject.getString("TDC_Area");
+                        tripCustomer.TDC_Actual_Order_Qty = jsonobject.getInt("TDC_Actual_Order_Qty");
+                        tripCustomer.TDC_Article_Qty = jsonobject.getInt("TDC_Article_Qty");
+                        tripCustomer.TDC_Actual_Delivered_Qty = jsonobject.getInt("TDC_Actual_Delivered_Qty");
+                        tripCustomer.TDC_Planned_Delivery_Qty = jsonobject.getInt("TDC_Planned_Delivery_Qty");
+                        tripCustomer.TDC_Delivered_Cost_Free = jsonobject.getInt("TDC_Delivered_Cost_Free");
+                        tripCustomer.TDC_Actual_Return_Qty = jsonobject.getInt("TDC_Actual_Return_Qty");
+                        tripCustomer.TDC_Planned_Return_Qty = jsonobject.getInt("TDC_Planned_Return_Qty");
+                        tripCustomer.TDC_Defective_Returned = jsonobject.getInt("TDC_Defective_Returned");
+                        tripCustomer.GL_Contact_Mobile = jsonobject.getString("GL_Contact_Mobile");
+                        tripCustomer.TD_CPIDD_Indent_ID = jsonobject.getString("TD_CPIDD_Indent_ID");
 
-                        custIntentData.NEW_CUST_TRIP = jsonobject.getString("NEW_CUST_TRIP");
-                        custIntentData.CA_Open_Invoice = jsonobject.getString("CA_Open_Invoice");
-                        custIntentData.TD_CPIDD_Frequency = jsonobject.getString("TD_CPIDD_Frequency");
-                        custIntentData.IS_Sequence_Change = jsonobject.getString("IS_Sequence_Change");
-                        custIntentData.IS_Quantity_Change = jsonobject.getString("IS_Quantity_Change");
-                        custIntentData.IS_Trip_Change = jsonobject.getString("IS_Trip_Change");
-                        custIntentData.IS_reconcile = jsonobject.getString("IS_reconcile");
-                        custIntentData.Default_Flag = jsonobject.getString("Default_Flag");
-                        custIntentData.GeoLocationId = jsonobject.getString("GeoLocationId");
-                        custIntentData.CM_Delete_Flag = jsonobject.getString("CM_Delete_Flag");
-                        custIntentData.IS_reconcile = jsonobject.getString("IS_reconcile");
+                        tripCustomer.NEW_CUST_TRIP = jsonobject.getString("NEW_CUST_TRIP");
+                        tripCustomer.CA_Open_Invoice = jsonobject.getString("CA_Open_Invoice");
+                        tripCustomer.TD_CPIDD_Frequency = jsonobject.getString("TD_CPIDD_Frequency");
+                        tripCustomer.IS_Sequence_Change = jsonobject.getString("IS_Sequence_Change");
+                        tripCustomer.IS_Quantity_Change = jsonobject.getString("IS_Quantity_Change");
+                        tripCustomer.IS_Trip_Change = jsonobject.getString("IS_Trip_Change");
+                        tripCustomer.IS_reconcile = jsonobject.getString("IS_reconcile");
+                        tripCustomer.Default_Flag = jsonobject.getString("Default_Flag");
+                        tripCustomer.GeoLocationId = jsonobject.getString("GeoLocationId");
+                        tripCustomer.CM_Delete_Flag = jsonobject.getString("CM_Delete_Flag");
+                        tripCustomer.IS_reconcile = jsonobject.getString("IS_reconcile");
                         // Every customer starts as "A". GetAppFinalizeTripOrderDetail later sets
                         // "U" for a customer whose order line has a Reason_ID above 0 and "D" for
                         // Reason_ID -1. Any other reason value leaves "A".
-                        custIntentData.ORDER_STATUS = "A";
-                        custIntentData.Is_Sync = "N";
+                        tripCustomer.ORDER_STATUS = "A";
+                        tripCustomer.Is_Sync = "N";
                         // save to local arraylist
-                        customer_list.add(custIntentData);
+                        customer_list.add(tripCustomer);
 
 
                     }
@@ -2411,7 +2404,7 @@ public class StartCreateTrip extends AppCompatActivity {
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         String isError;
         Boolean isException;
-        JSONArray returnData, intentData, geoData;
+        JSONArray returnData, indentData, geoData;
         JSONObject returnValue;
 
         @Override
@@ -2456,7 +2449,7 @@ public class StartCreateTrip extends AppCompatActivity {
                     returnValue = new JSONObject(jsonObject.getString("ReturnValue"));
 
                     returnData = new JSONArray(returnValue.getString("ReturnData"));
-                    intentData = new JSONArray(returnValue.getString("IndentData"));
+                    indentData = new JSONArray(returnValue.getString("IndentData"));
                     geoData = new JSONArray(returnValue.getString("GeoData"));
                     Return_Data_list = new ArrayList<CustomerReturnDataModel>();
                     for (int i = 0; i < returnData.length(); i++) {
@@ -2473,8 +2466,8 @@ public class StartCreateTrip extends AppCompatActivity {
                     rdhandler.close();
 
                     Intent_Data_list = new ArrayList<CustomerIndentDataModel>();
-                    for (int i = 0; i < intentData.length(); i++) {
-                        JSONObject jsonobject = intentData.getJSONObject(i);
+                    for (int i = 0; i < indentData.length(); i++) {
+                        JSONObject jsonobject = indentData.getJSONObject(i);
                         CustomerIndentDataModel list = new CustomerIndentDataModel();
                         list.CPI_Indent_ID = jsonobject.getInt("CPI_Indent_ID");
                         list.CPI_Indent_Title = jsonobject.getString("CPI_Indent_Title");
