@@ -73,10 +73,7 @@ public class Article_detail_handler extends SQLiteOpenHelper {
     public Cursor getinformation(SQLiteDatabase db){
 
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{Article_ID,ARTICLE_NAME,ARTICLE_LOAD_QTY}, null, null, null, null, null);
-
-
-        return cursor;
+        return db.query(TABLE_NAME, new String[]{Article_ID,ARTICLE_NAME,ARTICLE_LOAD_QTY}, null, null, null, null, null);
 
     }
 

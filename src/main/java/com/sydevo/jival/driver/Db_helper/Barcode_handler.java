@@ -53,10 +53,7 @@ public class Barcode_handler extends SQLiteOpenHelper {
     public Cursor getinformation(SQLiteDatabase db){
 
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{TDC_ID,BARCODE,BARCODE_TYPE}, null, null, null, null, null);
-
-
-        return cursor;
+        return db.query(TABLE_NAME, new String[]{TDC_ID,BARCODE,BARCODE_TYPE}, null, null, null, null, null);
 
     }
 
@@ -71,8 +68,7 @@ public class Barcode_handler extends SQLiteOpenHelper {
      */
     public  Cursor Getdata(SQLiteDatabase db,int tdc_Id,String barcode_Type){
         String select = "SELECT * FROM " + TABLE_NAME + " " +" WHERE "+" TDC_ID"+" = "+tdc_Id+" AND "+"BARCODE_TYPE"+" = ?";
-        Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(barcode_Type)});
-        return cursor;
+        return db.rawQuery(select, new String[]{String.valueOf(barcode_Type)});
     }
     /**
      * Deletes every row with this barcode, whatever its TDC id or type.

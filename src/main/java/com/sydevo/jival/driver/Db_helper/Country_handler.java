@@ -57,10 +57,7 @@ public class Country_handler extends SQLiteOpenHelper {
     public Cursor getinformation(SQLiteDatabase db){
 
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{CountryId,CountryName}, null, null, null, null, null);
-
-
-        return cursor;
+        return db.query(TABLE_NAME, new String[]{CountryId,CountryName}, null, null, null, null, null);
 
     }
 

@@ -147,9 +147,7 @@ public class Customer_Indent_Data_Handler extends SQLiteOpenHelper {
     public Cursor getinformation(SQLiteDatabase db){
 
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{CPI_Indent_ID,CPI_Indent_Title,CPI_Customer_ID,CPI_Customer_Code,CPI_Customer_Name,CPI_From_Date,CPI_To_Date,CPI_Business_Type,CPI_Shop_ID,CPI_Shop_Description,CPI_Geo_Location_ID,CPI_Geo_Location,CPI_Route_ID,CPI_Route_Description,CPI_Route_Stop_ID,CPI_Route_Stop,CPI_Repetitions,CPI_Frequency,CPI_Infinite_Future,CPI_Monday_Delivery,CPI_Tuesday_Delivery,CPI_Wednesday_Delivery,CPI_Thursday_Delivery,CPI_Friday_Delivery,CPI_Saturday_Delivery,CPI_Sunday_Delivery,CPIA_Article_ID,CPIA_Article_Name,CPIA_Article_Qty}, null, null, null, null, null);
-
-        return cursor;
+        return db.query(TABLE_NAME, new String[]{CPI_Indent_ID,CPI_Indent_Title,CPI_Customer_ID,CPI_Customer_Code,CPI_Customer_Name,CPI_From_Date,CPI_To_Date,CPI_Business_Type,CPI_Shop_ID,CPI_Shop_Description,CPI_Geo_Location_ID,CPI_Geo_Location,CPI_Route_ID,CPI_Route_Description,CPI_Route_Stop_ID,CPI_Route_Stop,CPI_Repetitions,CPI_Frequency,CPI_Infinite_Future,CPI_Monday_Delivery,CPI_Tuesday_Delivery,CPI_Wednesday_Delivery,CPI_Thursday_Delivery,CPI_Friday_Delivery,CPI_Saturday_Delivery,CPI_Sunday_Delivery,CPIA_Article_ID,CPIA_Article_Name,CPIA_Article_Qty}, null, null, null, null, null);
 
     }
 

@@ -72,10 +72,7 @@ public class Customer_Return_Data_Handler extends SQLiteOpenHelper {
     public Cursor getinformation(SQLiteDatabase db){
 
 
-        Cursor cursor = db.query(TABLE_NAME, new String[]{AM_Article_ID,AM_Article_Name,CA_OPENING_QTY,CUSTOMER_ID,GEO_LOCATION_ID}, null, null, null, null, null);
-
-
-        return cursor;
+        return db.query(TABLE_NAME, new String[]{AM_Article_ID,AM_Article_Name,CA_OPENING_QTY,CUSTOMER_ID,GEO_LOCATION_ID}, null, null, null, null, null);
 
     }
 

@@ -59,10 +59,8 @@ public class Customer_type_handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		String[] columns = { ConfigType,ConfigId };
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {

@@ -61,11 +61,9 @@ public class Exist_customer_article_handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		String[] columns = { NEW_TDC_ID,APP_REF_ID,Article_id,Qty};
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
 		// Column indexes follow the array order: NEW_TDC_ID 0, APP_REF_ID 1, Article_id 2, Qty 3.
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {
@@ -74,18 +72,14 @@ public class Exist_customer_article_handler extends SQLiteOpenHelper {
 
 
 	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
-		Cursor cursor;
 		// Matches appRefId against NEW_TDC_ID. The TEXT column makes SQLite compare the number as
 		// text, so 5 matches "5" but not "05".
-		cursor = db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
-		return cursor;
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
 	}
 
 	public Cursor GetProductwiseCount(SQLiteDatabase db, int Article_ID) {
-		Cursor cursor;
 		// Without GROUP BY this always yields exactly one row. Qty "2" and "3" sum to 5; strings
 		// that are not numbers count as 0. With no match, both columns are NULL.
-		cursor = db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
-		return cursor;
+		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
 	}
 }

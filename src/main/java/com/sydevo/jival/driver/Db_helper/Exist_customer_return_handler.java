@@ -63,10 +63,8 @@ public class Exist_customer_return_handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		String[] columns = { NEW_TDC_ID,APP_REF_ID,Article_id,Qty};
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {
@@ -75,10 +73,8 @@ public class Exist_customer_return_handler extends SQLiteOpenHelper {
 
 
 	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
-		Cursor cursor;
 		// The filter is on NEW_TDC_ID, not APP_REF_ID. The integer is compared as text against the
 		// TEXT column, so 7 matches "7" only.
-		cursor = db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
-		return cursor;
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
 	}
 }

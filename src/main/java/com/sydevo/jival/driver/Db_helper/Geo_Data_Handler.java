@@ -97,13 +97,11 @@ public class Geo_Data_Handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		String[] columns = { CM_Customer_ID, CM_Customer_Name,GL_Address,GL_Area,GL_City,GL_Contact_Email,GL_Contact_Mobile,
 				GL_Contact_First_Name,GL_Contact_Last_Name,GL_Description,GL_Zip_Code,GL_State,RM_Shop_Description,
 				RM_Route_Description,GL_Geo_Location_ID,RM_Shop_ID,RM_Route_ID,CA_Open_Invoice };
 		// Column indexes follow this array, from CM_Customer_ID at 0 to CA_Open_Invoice at 17.
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {
@@ -112,41 +110,30 @@ public class Geo_Data_Handler extends SQLiteOpenHelper {
 
 
 	public Cursor getReturnDataDetail(SQLiteDatabase db) {
-		Cursor cursor;
-
 		// GROUP BY returns one row per CM_Customer_ID. For a customer with several rows, SQLite
 		// takes the other columns from one of them, with no order given. All rows with a NULL id
 		// form a single group.
-		cursor = db.rawQuery("Select " +CM_Customer_ID+","+CM_Customer_Name+", "+GL_Address+", "+GL_Area+", "+GL_City+", "+GL_Contact_Email+", "+GL_Contact_Mobile+", "+
+		return db.rawQuery("Select " +CM_Customer_ID+","+CM_Customer_Name+", "+GL_Address+", "+GL_Area+", "+GL_City+", "+GL_Contact_Email+", "+GL_Contact_Mobile+", "+
 				GL_Contact_First_Name+", "+GL_Contact_Last_Name+", "+GL_Description+", "+GL_Zip_Code+", "+GL_State+", "+
 				RM_Shop_Description+", "+RM_Route_Description+", "+GL_Geo_Location_ID+", "+RM_Shop_ID+", "+RM_Route_ID+
 				", "+CA_Open_Invoice+" FROM "+Geo_Data_Handler.TABLE_NAME +" GROUP BY " + CM_Customer_ID, null);
-		return cursor;
 	}
 
 	public Cursor getGeoList(SQLiteDatabase db, String mGeoId) {
-		Cursor cursor;
-
 		String selectQuery = "SELECT DISTINCT * FROM "+TABLE_NAME +" WHERE "+CM_Customer_ID
 				+" = ?";
 		// String.valueOf on a null mGeoId gives the text "null". That matches only a stored id of
 		// "null", never a NULL column.
-		cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(mGeoId)});
-
-		return cursor;
+		return db.rawQuery(selectQuery, new String[]{String.valueOf(mGeoId)});
 	}
 	/**
 	 * If the subquery returns any NULL CUSTOMER_ID, NOT IN is never true and this returns no rows.
 	 * Save_app_non_trip_exist_customer must exist in the same file, or rawQuery throws.
 	 */
 	public Cursor getCustomer(SQLiteDatabase db) {
-		Cursor cursor;
-
 		// customers that have no saved non-trip entry yet
 		String selectQuery = "SELECT  * FROM "+TABLE_NAME +" WHERE "+CM_Customer_ID
 				+" NOT IN ( SELECT CUSTOMER_ID FROM Save_app_non_trip_exist_customer )" ;
-		cursor = db.rawQuery(selectQuery, null);
-
-		return cursor;
+		return db.rawQuery(selectQuery, null);
 	}
 }

@@ -61,10 +61,8 @@ public class New_customer_article_handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		String[] columns = { NEW_TDC_ID,APP_REF_ID,Article_id,Qty};
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {
@@ -73,18 +71,14 @@ public class New_customer_article_handler extends SQLiteOpenHelper {
 
 
 	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
-		Cursor cursor;
 		// Filters on NEW_TDC_ID. SQLite applies TEXT affinity to the integer, so 12 matches "12"
 		// but not "12.0".
-		cursor = db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
-		return cursor;
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
 	}
 
 	public Cursor GetProductwiseCount(SQLiteDatabase db, int Article_ID) {
-		Cursor cursor;
 		// The aggregate always yields one row. SUM over Qty "1" and "4" gives 5, and with no match
 		// both columns come back NULL.
-		cursor = db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
-		return cursor;
+		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
 	}
 }

@@ -62,12 +62,10 @@ public class Payment_detail_handler extends SQLiteOpenHelper {
 	}
 	
 	public Cursor getinformation(SQLiteDatabase db) {
-		Cursor cursor;
 		// This order differs from the table definition: payment_amount 0, Payment_type 1,
 		// Trip_ref_id 2, Payment_id 3.
 		String[] columns = { payment_amount,Payment_type,Trip_ref_id,Payment_id };
-		cursor = db.query(TABLE_NAME, columns, null, null, null, null, null);
-		return cursor;
+		return db.query(TABLE_NAME, columns, null, null, null, null, null);
 	}
 	
 	public void deletequery(SQLiteDatabase db) {
@@ -76,11 +74,7 @@ public class Payment_detail_handler extends SQLiteOpenHelper {
 
 
 	public Cursor getPaymentMode(SQLiteDatabase db, int appRefId) {
-		Cursor cursor;
-
 		String selectQuery = "SELECT * FROM  "+TABLE_NAME+"   WHERE   "+ Payment_id + " = " + appRefId;
-		cursor = db.rawQuery(selectQuery, null);
-
-		return cursor;
+		return db.rawQuery(selectQuery, null);
 	}
 }

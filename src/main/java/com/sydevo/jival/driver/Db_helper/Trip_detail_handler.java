@@ -191,18 +191,14 @@ public class Trip_detail_handler extends SQLiteOpenHelper {
      * The id column is left out, and without ORDER BY the row order is not guaranteed.
      */
     public Cursor getinformation(SQLiteDatabase db) {
-        String [] coloum = {TD_Trip_Detail_ID, TD_Trip_Header_ID , TD_CPIDD_ID, TD_CPIDD_Indent_ID, TD_Indent_Title, TD_Customer_ID, TD_Customer_Code, TD_Customer_Name, TD_Shop_ID, TD_Shop_Description, TD_Geo_Location_ID, TD_Geo_Location, TD_Route_ID, TD_Route_Description, TD_Route_Stop_ID, TD_Route_Stop, TD_Address, TD_Area,  TD_Account_ID, TD_Account_Description, TD_Date, TD_From_Time, TD_To_Time, TD_Business_Type, TD_Logistic_Event_Type, TD_Generate_Complementary_Indents, TD_Source, TD_Deliver_To_Registered_Address, TD_Delivery_Instructions, TD_CPIDDA_Detail_ID, TD_Article_ID, TD_Article_Code, TD_Article_Name, TD_Article_Description, TD_Article_Short_Text, TD_Article_Qty, TD_Actual_Order_Qty, TD_List_Unit_Price, TD_List_Total_Price, TD_Planned_Delivery_Qty, TD_Actual_Delivered_Qty, TD_Delivered_Cost_Free, TD_Planned_Return_Qty, TD_Actual_Return_Qty, TD_Defective_Returned, TD_Trip_Completed, TD_Invoiced, TD_Invoice_Status, TD_Invoice_ID, TD_Invoice_Number, TD_Invoice_Date, TD_Active_Flag, TD_CreatedBy, TD_CreationDate, TD_CPIDD_Frequency, TD_Schedule_Shift_Request, TD_Schedule_Shifted, TD_TDC_ID};
+        String [] columns = {TD_Trip_Detail_ID, TD_Trip_Header_ID , TD_CPIDD_ID, TD_CPIDD_Indent_ID, TD_Indent_Title, TD_Customer_ID, TD_Customer_Code, TD_Customer_Name, TD_Shop_ID, TD_Shop_Description, TD_Geo_Location_ID, TD_Geo_Location, TD_Route_ID, TD_Route_Description, TD_Route_Stop_ID, TD_Route_Stop, TD_Address, TD_Area,  TD_Account_ID, TD_Account_Description, TD_Date, TD_From_Time, TD_To_Time, TD_Business_Type, TD_Logistic_Event_Type, TD_Generate_Complementary_Indents, TD_Source, TD_Deliver_To_Registered_Address, TD_Delivery_Instructions, TD_CPIDDA_Detail_ID, TD_Article_ID, TD_Article_Code, TD_Article_Name, TD_Article_Description, TD_Article_Short_Text, TD_Article_Qty, TD_Actual_Order_Qty, TD_List_Unit_Price, TD_List_Total_Price, TD_Planned_Delivery_Qty, TD_Actual_Delivered_Qty, TD_Delivered_Cost_Free, TD_Planned_Return_Qty, TD_Actual_Return_Qty, TD_Defective_Returned, TD_Trip_Completed, TD_Invoiced, TD_Invoice_Status, TD_Invoice_ID, TD_Invoice_Number, TD_Invoice_Date, TD_Active_Flag, TD_CreatedBy, TD_CreationDate, TD_CPIDD_Frequency, TD_Schedule_Shift_Request, TD_Schedule_Shifted, TD_TDC_ID};
 
-        Cursor cr = db.query(TABLE_NAME, coloum, null, null, null, null, null);
-        return cr;
+        return db.query(TABLE_NAME, columns, null, null, null, null, null);
     }
 
     public Cursor getcustomerarticle(SQLiteDatabase db, int tdc){
-        String GET_QUERY = "Select FROM " + TABLE_NAME + " where " + TD_TDC_ID + " = " + tdc;
-        String coloum[] = {TD_Trip_Detail_ID, TD_Trip_Header_ID , TD_CPIDD_ID, TD_CPIDD_Indent_ID, TD_Indent_Title, TD_Customer_ID, TD_Customer_Code, TD_Customer_Name, TD_Shop_ID, TD_Shop_Description, TD_Geo_Location_ID, TD_Geo_Location, TD_Route_ID, TD_Route_Description, TD_Route_Stop_ID, TD_Route_Stop, TD_Address, TD_Area, TD_Account_ID, TD_Account_Description, TD_Date, TD_From_Time, TD_To_Time, TD_Business_Type, TD_Logistic_Event_Type, TD_Generate_Complementary_Indents, TD_Source, TD_Deliver_To_Registered_Address, TD_Delivery_Instructions, TD_CPIDDA_Detail_ID, TD_Article_ID, TD_Article_Code, TD_Article_Name, TD_Article_Description, TD_Article_Short_Text, TD_Article_Qty, TD_Actual_Order_Qty, TD_List_Unit_Price, TD_List_Total_Price, TD_Planned_Delivery_Qty, TD_Actual_Delivered_Qty, TD_Delivered_Cost_Free, TD_Planned_Return_Qty, TD_Actual_Return_Qty, TD_Defective_Returned, TD_Trip_Completed, TD_Invoiced, TD_Invoice_Status, TD_Invoice_ID, TD_Invoice_Number, TD_Invoice_Date, TD_Active_Flag, TD_CreatedBy, TD_CreationDate, TD_CPIDD_Frequency, TD_Schedule_Shift_Request, TD_Schedule_Shifted, TD_TDC_ID};
         // The id is quoted and compared as text, so tdc 12 matches only a stored "12".
-        Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME+ " WHERE " + TD_TDC_ID + "= '"+tdc+"'", null);
-        return c;
+        return db.rawQuery("SELECT * FROM " + TABLE_NAME+ " WHERE " + TD_TDC_ID + "= '"+tdc+"'", null);
     }
 
     /**
@@ -225,8 +221,7 @@ public class Trip_detail_handler extends SQLiteOpenHelper {
         String GET_QUERY = "Select " + TD_Article_Name+ ", SUM(TD_Actual_Delivered_Qty) FROM " + TABLE_NAME+ " GROUP BY "
                 + TD_Article_Name   + "  ";
 
-        Cursor cr = db.rawQuery(GET_QUERY, null);
-        return cr;
+        return db.rawQuery(GET_QUERY, null);
     }
 
     /**
@@ -247,8 +242,7 @@ public class Trip_detail_handler extends SQLiteOpenHelper {
                 +" AND TD." +TD_Article_ID + "=TRD.TRD_ARTICLE_ID " +
                 " WHERE  " + TD_TDC_ID + " = " + tdc_id ;
 
-        Cursor cursor = db.rawQuery(GET_QUERY, null);
-        return cursor;
+        return db.rawQuery(GET_QUERY, null);
     }
 
     /**
@@ -267,8 +261,7 @@ public class Trip_detail_handler extends SQLiteOpenHelper {
                 " AND TD." + TD_Article_ID + "=TRD.TRD_ARTICLE_ID " +
                 " WHERE  " + " TD." + TD_Article_ID + "  IS NULL AND TRD.TRD_TDC_ID = " +  tdc_id ;
 
-        Cursor cursor = db.rawQuery(GET_QUERY, null);
-        return cursor;
+        return db.rawQuery(GET_QUERY, null);
     }
 
 
@@ -282,8 +275,7 @@ public class Trip_detail_handler extends SQLiteOpenHelper {
         String GET_QUERY =  "SELECT * FROM " + "  " + TABLE_NAME+ " TD " +"  WHERE " + "  " + "TD." + TD_Article_ID + " = " + article_id
                 +  " AND " + " " + TD_TDC_ID + " = " + tdc_id ;
 
-        Cursor cursor = db.rawQuery(GET_QUERY, null);
-        return cursor;
+        return db.rawQuery(GET_QUERY, null);
     }
 
 }

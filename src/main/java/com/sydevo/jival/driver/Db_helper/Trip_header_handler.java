@@ -269,7 +269,7 @@ public class Trip_header_handler  extends SQLiteOpenHelper {
      */
     public Cursor getinformation(SQLiteDatabase _db1)
     {
-        Cursor c = _db1.query
+        return _db1.query
                 (
                         TABLE_NAME,
                         new String[]{
@@ -347,7 +347,6 @@ public class Trip_header_handler  extends SQLiteOpenHelper {
                         null, // having
                         null  // sort order
                 );
-        return c;
     }
 
 

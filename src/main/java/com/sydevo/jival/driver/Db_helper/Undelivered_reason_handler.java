@@ -71,7 +71,7 @@ public class Undelivered_reason_handler extends SQLiteOpenHelper {
      */
     public Cursor getinformation( SQLiteDatabase _db1 )
     {
-        Cursor c = _db1.query
+        return _db1.query
                 (
                         TABLE_NAME,
                         new String[]{
@@ -85,7 +85,6 @@ public class Undelivered_reason_handler extends SQLiteOpenHelper {
                         null, // having
                         null  // sort order
                 );
-        return c;
     }
 
     // Delete All Data
@@ -104,8 +103,7 @@ public class Undelivered_reason_handler extends SQLiteOpenHelper {
         // returned, since the column is not unique; the cursor is empty when none match. SELECT *
         // puts id first, so read columns by name.
         String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + "  " + REASON_ID + " = " + reasonId;
-        Cursor c = _db.rawQuery(sql,null);
-        return c;
+        return _db.rawQuery(sql,null);
     }
 
 }

@@ -77,7 +77,7 @@ public class User_Location_Time_Handler extends SQLiteOpenHelper {
     public Cursor getinformation( SQLiteDatabase _db1 )
     {
         // Returns all rows, unordered, without id. The caller must close the cursor.
-        Cursor c = _db1.query
+        return _db1.query
                 (
                         TABLE_NAME,
                         new String[]{
@@ -93,7 +93,6 @@ public class User_Location_Time_Handler extends SQLiteOpenHelper {
                         null, // having
                         null  // sort order
                 );
-        return c;
     }
 
 
