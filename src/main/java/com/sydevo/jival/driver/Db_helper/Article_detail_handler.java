@@ -95,10 +95,10 @@ public class Article_detail_handler extends SQLiteOpenHelper {
         String query1 = "Select " + ARTICLE_NAME+","+Article_ID+", "+ ARTICLE_LOAD_QTY + " FROM " + TABLE_NAME + " GROUP BY "+Article_ID;
         return db.rawQuery(query1, null);
     }
-    public Cursor getArticleIdWise (SQLiteDatabase db,int Article_id) {
+    public Cursor getArticleIdWise (SQLiteDatabase db,int articleId) {
 
-        // Article_id is an int, so it is inlined as a numeric literal.
-        String query1 = "Select " + ARTICLE_NAME+","+Article_ID+","+ ARTICLE_LOAD_QTY + " FROM " + TABLE_NAME + " WHERE "+Article_ID+" = "+Article_id ;
+        // articleId is an int, so it is inlined as a numeric literal.
+        String query1 = "Select " + ARTICLE_NAME+","+Article_ID+","+ ARTICLE_LOAD_QTY + " FROM " + TABLE_NAME + " WHERE "+Article_ID+" = "+articleId ;
         return db.rawQuery(query1, null);
     }
 

@@ -161,7 +161,7 @@ public class Customer_Indent_Data_Handler extends SQLiteOpenHelper {
      * Reads the indent table. GROUP BY CPI_Indent_ID returns one row per indent, with the article
      * columns taken from one row of each group.
      */
-    public Cursor getReturnDataDetail (SQLiteDatabase db) {
+    public Cursor getIndentDataDetail (SQLiteDatabase db) {
 
         String query1 = "Select " +CPI_Indent_ID+","+CPI_Indent_Title+", "+CPI_Customer_ID+", "+CPI_Customer_Code+", "+CPI_Customer_Name
                 +", "+CPI_From_Date+", "+CPI_To_Date+", "+CPI_Business_Type+", "+CPI_Shop_ID+", "+CPI_Shop_Description+", "+CPI_Geo_Location_ID+", "+CPI_Geo_Location+", "+CPI_Route_ID+", "+CPI_Route_Description

@@ -98,10 +98,10 @@ public class Customer_Return_Data_Handler extends SQLiteOpenHelper {
     /**
      * Returns the article's rows across all customers and geo locations, not just one.
      */
-    public Cursor getArticleIdDetailById (SQLiteDatabase db, String aticleId) {
+    public Cursor getArticleIdDetailById (SQLiteDatabase db, String articleId) {
 
         String query1 = "SELECT * FROM " + TABLE_NAME + " WHERE "+AM_Article_ID+" = ?";
-        return db.rawQuery(query1, new String[]{String.valueOf(aticleId)});
+        return db.rawQuery(query1, new String[]{String.valueOf(articleId)});
     }
 
 }

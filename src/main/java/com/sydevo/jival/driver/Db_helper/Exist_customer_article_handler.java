@@ -71,15 +71,15 @@ public class Exist_customer_article_handler extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
-		// Matches appRefId against NEW_TDC_ID. The TEXT column makes SQLite compare the number as
+	public Cursor getArticleList(SQLiteDatabase db, int newTdcId) {
+		// Matches newTdcId against NEW_TDC_ID. The TEXT column makes SQLite compare the number as
 		// text, so 5 matches "5" but not "05".
-		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + newTdcId, null);
 	}
 
-	public Cursor GetProductwiseCount(SQLiteDatabase db, int Article_ID) {
+	public Cursor GetProductwiseCount(SQLiteDatabase db, int articleId) {
 		// Without GROUP BY this always yields exactly one row. Qty "2" and "3" sum to 5; strings
 		// that are not numbers count as 0. With no match, both columns are NULL.
-		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
+		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + articleId, null);
 	}
 }

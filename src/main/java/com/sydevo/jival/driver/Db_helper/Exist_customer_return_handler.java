@@ -72,9 +72,9 @@ public class Exist_customer_return_handler extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
+	public Cursor getArticleList(SQLiteDatabase db, int newTdcId) {
 		// The filter is on NEW_TDC_ID, not APP_REF_ID. The integer is compared as text against the
 		// TEXT column, so 7 matches "7" only.
-		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + newTdcId, null);
 	}
 }

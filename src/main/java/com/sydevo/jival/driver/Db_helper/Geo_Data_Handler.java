@@ -109,7 +109,7 @@ public class Geo_Data_Handler extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor getReturnDataDetail(SQLiteDatabase db) {
+	public Cursor getGeoDataDetail(SQLiteDatabase db) {
 		// GROUP BY returns one row per CM_Customer_ID. For a customer with several rows, SQLite
 		// takes the other columns from one of them, with no order given. All rows with a NULL id
 		// form a single group.
@@ -119,12 +119,12 @@ public class Geo_Data_Handler extends SQLiteOpenHelper {
 				", "+CA_Open_Invoice+" FROM "+Geo_Data_Handler.TABLE_NAME +" GROUP BY " + CM_Customer_ID, null);
 	}
 
-	public Cursor getGeoList(SQLiteDatabase db, String mGeoId) {
+	public Cursor getGeoList(SQLiteDatabase db, String customerId) {
 		String selectQuery = "SELECT DISTINCT * FROM "+TABLE_NAME +" WHERE "+CM_Customer_ID
 				+" = ?";
-		// String.valueOf on a null mGeoId gives the text "null". That matches only a stored id of
+		// String.valueOf on a null customerId gives the text "null". That matches only a stored id of
 		// "null", never a NULL column.
-		return db.rawQuery(selectQuery, new String[]{String.valueOf(mGeoId)});
+		return db.rawQuery(selectQuery, new String[]{String.valueOf(customerId)});
 	}
 	/**
 	 * If the subquery returns any NULL CUSTOMER_ID, NOT IN is never true and this returns no rows.

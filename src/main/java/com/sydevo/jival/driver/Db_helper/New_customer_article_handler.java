@@ -70,15 +70,15 @@ public class New_customer_article_handler extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor getArticleList(SQLiteDatabase db, int appRefId) {
+	public Cursor getArticleList(SQLiteDatabase db, int newTdcId) {
 		// Filters on NEW_TDC_ID. SQLite applies TEXT affinity to the integer, so 12 matches "12"
 		// but not "12.0".
-		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + appRefId, null);
+		return db.rawQuery("Select *  FROM "+TABLE_NAME+" WHERE " + NEW_TDC_ID+ " = " + newTdcId, null);
 	}
 
-	public Cursor GetProductwiseCount(SQLiteDatabase db, int Article_ID) {
+	public Cursor GetProductwiseCount(SQLiteDatabase db, int articleId) {
 		// The aggregate always yields one row. SUM over Qty "1" and "4" gives 5, and with no match
 		// both columns come back NULL.
-		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + Article_ID, null);
+		return db.rawQuery("Select "+Article_id+", SUM("+Qty+") FROM "+TABLE_NAME + " WHERE " + Article_id + " = " + articleId, null);
 	}
 }

@@ -73,8 +73,8 @@ public class Payment_detail_handler extends SQLiteOpenHelper {
 	}
 
 
-	public Cursor getPaymentMode(SQLiteDatabase db, int appRefId) {
-		String selectQuery = "SELECT * FROM  "+TABLE_NAME+"   WHERE   "+ Payment_id + " = " + appRefId;
+	public Cursor getPaymentMode(SQLiteDatabase db, int paymentId) {
+		String selectQuery = "SELECT * FROM  "+TABLE_NAME+"   WHERE   "+ Payment_id + " = " + paymentId;
 		return db.rawQuery(selectQuery, null);
 	}
 }

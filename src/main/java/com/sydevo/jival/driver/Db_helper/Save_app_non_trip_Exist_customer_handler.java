@@ -116,9 +116,7 @@ public class Save_app_non_trip_Exist_customer_handler  extends SQLiteOpenHelper 
         values.put(PAYMENT_DATE, model.PAYMENT_DATE);
 
         String id = db.insert(TABLE_NAME, null, values)+"";
-        int NEW_TDC_ID = Integer.parseInt(id);
-
-        return NEW_TDC_ID;
+        return Integer.parseInt(id);
     }
 
     /**
@@ -153,8 +151,7 @@ public class Save_app_non_trip_Exist_customer_handler  extends SQLiteOpenHelper 
      */
     public int countExistCustomer(SQLiteDatabase db){
         String selectQuery = "Select * FROM "+ TABLE_NAME ;
-        Cursor cursor=db.rawQuery(selectQuery,null);
-        return cursor.getCount();
+        return db.rawQuery(selectQuery,null).getCount();
     }
 
 

@@ -115,9 +115,7 @@ public class Save_app_non_trip_new_customer_handler extends SQLiteOpenHelper {
         values.put(Longitude, model.Longitude);
 
         String id = db.insert(TABLE_NAME, null, values)+"";
-        int NEW_TDC_ID = Integer.parseInt(id);
-
-        return NEW_TDC_ID;
+        return Integer.parseInt(id);
     }
 
     /**

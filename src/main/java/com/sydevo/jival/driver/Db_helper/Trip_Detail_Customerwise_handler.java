@@ -216,16 +216,15 @@ public class Trip_Detail_Customerwise_handler extends SQLiteOpenHelper {
     }
 
     /**
-     * This counts the rows whose ORDER_STATUS equals okcno. It reads every matching row to get the
-     * count.
+     * This counts the rows whose ORDER_STATUS equals orderStatus. It reads every matching row to get
+     * the count.
      */
-    public int getCount(final SQLiteDatabase db, String okcno) {
-        int currentrowcount = 0;
-        String quotes = "Select * FROM " + TABLE_NAME + " WHERE  ORDER_STATUS = ?";
-        Cursor junkcursor = db.rawQuery(quotes, new String[]{String.valueOf(okcno)});
-        currentrowcount = junkcursor.getCount();
-        junkcursor.close();
-        return currentrowcount;
+    public int getCount(final SQLiteDatabase db, String orderStatus) {
+        String query = "Select * FROM " + TABLE_NAME + " WHERE  ORDER_STATUS = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(orderStatus)});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 

@@ -233,24 +233,9 @@ public class Trip_Order_Detail_handler extends SQLiteOpenHelper {
         return db.rawQuery(qry, null);
     }
 
-    public Cursor getcustomerarticle(SQLiteDatabase db, int icustomerid) {
-        String[] columns = {TD_Trip_Detail_ID, id, TDC_ID, TDC_Trip_Header_ID, TDC_Customer_ID, TDC_Customer_Name, TD_Business_Type,
-                TD_Shop_ID,
-                TD_Date, TD_Article_ID, TD_Article_Code, TD_Article_Name, TD_Article_Description, TD_Article_Short_Text,
-                TD_Actual_Delivered_Qty,
-                TD_Actual_Return_Qty, TD_Article_Qty, TD_Actual_Order_Qty, TD_Planned_Delivery_Qty, TD_Delivered_Cost_Free,
-                TD_Planned_Return_Qty,
-                TD_Defective_Returned, TD_Trip_Completed, TD_CPIDD_Frequency, TD_Schedule_Shift_Request, TD_Schedule_Shifted,
-                TDC_Geo_Location_ID,
-                TDC_Geo_Location, Defective, Lost, CostFree, CollectedAmount, PayModeId, PayMode, RefNum, RefDate,
-                IsReturnable, IsDeliverable, TDC_PAYMENT_COLLECTION,
-                TDC_PAYMENT_MODE_ID, TDC_PAYMENT_MODE, TDC_PAYMENT_REF,
-                TDC_PAYMENT_DATE, TRD_DEFECTIVE_Qty, TRD_LOST_QTY,
-                ReceiptId, CreatedBy, Excess_Return,Reason_ID,APP_LAST_UPDATE_DATE,TDC_Latitude,TDC_Longitude,App_remark,App_field1,
-                App_field2};
-
+    public Cursor getcustomerarticle(SQLiteDatabase db, int tdcId) {
         // Filters on TDC_ID, not on the customer column
-        String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + TDC_ID + "= '" + icustomerid + "'";
+        String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + TDC_ID + "= '" + tdcId + "'";
         return db.rawQuery(sql, null);
     }
 
