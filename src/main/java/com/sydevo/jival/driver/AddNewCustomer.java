@@ -1494,7 +1494,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         }
     }
     /**
-     * Network types 0 and 1 are mobile and Wi-Fi. A connecting state counts as online here, so the
+     * Checks the mobile and Wi-Fi networks. A connecting state counts as online here, so the
      * upload can start before the link is fully up.
      */
     private boolean checkInternetConenction() {
@@ -1502,7 +1502,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED

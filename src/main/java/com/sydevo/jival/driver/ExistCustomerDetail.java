@@ -545,15 +545,15 @@ public class ExistCustomerDetail extends AppCompatActivity {
     }
 
     /**
-     * Checks network types 0 (TYPE_MOBILE) and 1 (TYPE_WIFI). It returns true if either is
-     * connected or connecting, and false in every other state.
+     * Checks the mobile and Wi-Fi networks. It returns true if either is connected or connecting,
+     * and false in every other state.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED

@@ -354,13 +354,13 @@ public class ExistCustomersSavedDetails extends AppCompatActivity {
 
     //--------------------Check Internet Conenction-------------------------------------//
     private boolean checkInternetConenction() {
-        // Returns true only when network type 0 (mobile) or type 1 (Wi-Fi) is connected or
-        // connecting. Any other state, including suspended or unknown, gives false, because both
-        // remaining branches return false.
+        // Returns true only when the mobile or the Wi-Fi network is connected or connecting. Any
+        // other state, including suspended or unknown, gives false, because both remaining
+        // branches return false.
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (mobile != null && mobile.getState() ==
                 NetworkInfo.State.CONNECTED

@@ -252,7 +252,7 @@ public class GeotagCustomerList extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
                 || mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING

@@ -343,11 +343,10 @@ public void onClick ( final View view){
 
     /////////////This method Check internet connection.//////////////
     private boolean checkInternetConenction() {
-        // Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI. A state of
-        // CONNECTING counts as online. Every other case falls through to false.
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // A state of CONNECTING counts as online. Every other case falls through to false.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 
