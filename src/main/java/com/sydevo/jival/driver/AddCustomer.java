@@ -305,8 +305,7 @@ public class AddCustomer extends AppCompatActivity {
                 obj.put("TH_ID", StartCreateTrip.tripHeader.TH_ID);
 
                 cs = new SoapCall(obj.toString(), SOAP_ADDRESS, WSDL_TARGET_NAMESPACE, OPERATION_NAME, SOAP_ACTION);
-                String datal = cs.Call();
-                jsonObject = new JSONObject(datal);
+                jsonObject = new JSONObject(cs.Call());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -345,39 +344,39 @@ public class AddCustomer extends AppCompatActivity {
                     Indent_Data_list = new ArrayList<>();
                     deleteIndentData();
                     for (int i = 0; i < indentData.length(); i++) {
-                        JSONObject obj_ret_data = indentData.getJSONObject(i);
-                        CustomerIndentDataModel m_ret_data = new CustomerIndentDataModel();
-                        m_ret_data.CPI_Indent_ID = obj_ret_data.getInt("CPI_Indent_ID");
-                        m_ret_data.CPI_Indent_Title = obj_ret_data.getString("CPI_Indent_Title");
-                        m_ret_data.CPI_Customer_ID = obj_ret_data.getInt("CPI_Customer_ID");
-                        m_ret_data.CPI_Customer_Code = obj_ret_data.getString("CPI_Customer_Code");
-                        m_ret_data.CPI_Customer_Name = obj_ret_data.getString("CPI_Customer_Name");
-                        m_ret_data.CPI_From_Date = obj_ret_data.getString("CPI_From_Date");
-                        m_ret_data.CPI_To_Date = obj_ret_data.getString("CPI_To_Date");
-                        m_ret_data.CPI_Business_Type = obj_ret_data.getString("CPI_Business_Type");
-                        m_ret_data.CPI_Shop_ID = obj_ret_data.getInt("CPI_Shop_ID");
-                        m_ret_data.CPI_Shop_Description = obj_ret_data.getString("CPI_Shop_Description");
-                        m_ret_data.CPI_Geo_Location_ID = obj_ret_data.getInt("CPI_Geo_Location_ID");
-                        m_ret_data.CPI_Geo_Location = obj_ret_data.getString("CPI_Geo_Location");
-                        m_ret_data.CPI_Route_ID = obj_ret_data.getInt("CPI_Route_ID");
-                        m_ret_data.CPI_Route_Description = obj_ret_data.getString("CPI_Route_Description");
-                        m_ret_data.CPI_Route_Stop_ID = obj_ret_data.getInt("CPI_Route_Stop_ID");
-                        m_ret_data.CPI_Route_Stop = obj_ret_data.getString("CPI_Route_Stop");
-                        m_ret_data.CPI_Repetitions = obj_ret_data.getBoolean("CPI_Repetitions");
-                        m_ret_data.CPI_Frequency = obj_ret_data.getBoolean("CPI_Frequency");
-                        m_ret_data.CPI_Infinite_Future = obj_ret_data.getBoolean("CPI_Infinite_Future");
-                        m_ret_data.CPI_Monday_Delivery = obj_ret_data.getBoolean("CPI_Monday_Delivery");
-                        m_ret_data.CPI_Tuesday_Delivery = obj_ret_data.getBoolean("CPI_Tuesday_Delivery");
-                        m_ret_data.CPI_Wednesday_Delivery = obj_ret_data.getBoolean("CPI_Wednesday_Delivery");
-                        m_ret_data.CPI_Thursday_Delivery = obj_ret_data.getBoolean("CPI_Thursday_Delivery");
-                        m_ret_data.CPI_Friday_Delivery = obj_ret_data.getBoolean("CPI_Friday_Delivery");
-                        m_ret_data.CPI_Saturday_Delivery = obj_ret_data.getBoolean("CPI_Saturday_Delivery");
-                        m_ret_data.CPI_Sunday_Delivery = obj_ret_data.getBoolean("CPI_Sunday_Delivery");
-                        m_ret_data.CPIA_Article_ID = obj_ret_data.getInt("CPIA_Article_ID");
-                        m_ret_data.CPIA_Article_Name = obj_ret_data.getString("CPIA_Article_Name");
-                        m_ret_data.CPIA_Article_Qty = obj_ret_data.getInt("CPIA_Article_Qty");
-                        addIndentData(m_ret_data);
-                        Indent_Data_list.add(m_ret_data);
+                        JSONObject obj_indent_data = indentData.getJSONObject(i);
+                        CustomerIndentDataModel m_indent_data = new CustomerIndentDataModel();
+                        m_indent_data.CPI_Indent_ID = obj_indent_data.getInt("CPI_Indent_ID");
+                        m_indent_data.CPI_Indent_Title = obj_indent_data.getString("CPI_Indent_Title");
+                        m_indent_data.CPI_Customer_ID = obj_indent_data.getInt("CPI_Customer_ID");
+                        m_indent_data.CPI_Customer_Code = obj_indent_data.getString("CPI_Customer_Code");
+                        m_indent_data.CPI_Customer_Name = obj_indent_data.getString("CPI_Customer_Name");
+                        m_indent_data.CPI_From_Date = obj_indent_data.getString("CPI_From_Date");
+                        m_indent_data.CPI_To_Date = obj_indent_data.getString("CPI_To_Date");
+                        m_indent_data.CPI_Business_Type = obj_indent_data.getString("CPI_Business_Type");
+                        m_indent_data.CPI_Shop_ID = obj_indent_data.getInt("CPI_Shop_ID");
+                        m_indent_data.CPI_Shop_Description = obj_indent_data.getString("CPI_Shop_Description");
+                        m_indent_data.CPI_Geo_Location_ID = obj_indent_data.getInt("CPI_Geo_Location_ID");
+                        m_indent_data.CPI_Geo_Location = obj_indent_data.getString("CPI_Geo_Location");
+                        m_indent_data.CPI_Route_ID = obj_indent_data.getInt("CPI_Route_ID");
+                        m_indent_data.CPI_Route_Description = obj_indent_data.getString("CPI_Route_Description");
+                        m_indent_data.CPI_Route_Stop_ID = obj_indent_data.getInt("CPI_Route_Stop_ID");
+                        m_indent_data.CPI_Route_Stop = obj_indent_data.getString("CPI_Route_Stop");
+                        m_indent_data.CPI_Repetitions = obj_indent_data.getBoolean("CPI_Repetitions");
+                        m_indent_data.CPI_Frequency = obj_indent_data.getBoolean("CPI_Frequency");
+                        m_indent_data.CPI_Infinite_Future = obj_indent_data.getBoolean("CPI_Infinite_Future");
+                        m_indent_data.CPI_Monday_Delivery = obj_indent_data.getBoolean("CPI_Monday_Delivery");
+                        m_indent_data.CPI_Tuesday_Delivery = obj_indent_data.getBoolean("CPI_Tuesday_Delivery");
+                        m_indent_data.CPI_Wednesday_Delivery = obj_indent_data.getBoolean("CPI_Wednesday_Delivery");
+                        m_indent_data.CPI_Thursday_Delivery = obj_indent_data.getBoolean("CPI_Thursday_Delivery");
+                        m_indent_data.CPI_Friday_Delivery = obj_indent_data.getBoolean("CPI_Friday_Delivery");
+                        m_indent_data.CPI_Saturday_Delivery = obj_indent_data.getBoolean("CPI_Saturday_Delivery");
+                        m_indent_data.CPI_Sunday_Delivery = obj_indent_data.getBoolean("CPI_Sunday_Delivery");
+                        m_indent_data.CPIA_Article_ID = obj_indent_data.getInt("CPIA_Article_ID");
+                        m_indent_data.CPIA_Article_Name = obj_indent_data.getString("CPIA_Article_Name");
+                        m_indent_data.CPIA_Article_Qty = obj_indent_data.getInt("CPIA_Article_Qty");
+                        addIndentData(m_indent_data);
+                        Indent_Data_list.add(m_indent_data);
                     }
                     idhandler.close();
 

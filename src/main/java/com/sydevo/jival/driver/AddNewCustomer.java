@@ -700,12 +700,12 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
     public Dialog add_prod_dialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final List artile_list = new ArrayList();
+        final List names = new ArrayList();
         for (int i = 0; i < add_prod_list.size(); i++) {
-            artile_list.add(add_prod_list.get(i).Article_Name);
+            names.add(add_prod_list.get(i).Article_Name);
         }
 
-        final CharSequence[] array = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+        final CharSequence[] array = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
 
         // sel is shared by every picker dialog on this screen. It is reset to 0 to match the
         // preselected first item, so pressing Ok without tapping picks the first entry.
@@ -720,7 +720,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 for (int i = 0; i < add_prod_list.size(); i++) {
-                    if (artile_list.get(sel) == add_prod_list.get(i).Article_Name) {
+                    if (names.get(sel) == add_prod_list.get(i).Article_Name) {
 
 
                         ll_new_article_detail.setVisibility(View.VISIBLE);
@@ -777,12 +777,12 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         if (entityTypeListFromSql == null) {
             return builder.setMessage("No Entity Type available").setPositiveButton("Ok", null).create();
         }
-        final List artile_list = new ArrayList();
+        final List names = new ArrayList();
         for (int i = 0; i < entityTypeListFromSql.size(); i++) {
-            artile_list.add(entityTypeListFromSql.get(i).ConfigType);
+            names.add(entityTypeListFromSql.get(i).ConfigType);
         }
 
-        final CharSequence[] array = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+        final CharSequence[] array = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
 
         sel = 0;
         builder.setTitle("Customer Entity Type");
@@ -795,7 +795,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                Toast.makeText(AddNewCustomer.this, (CharSequence) artile_list.get(sel), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddNewCustomer.this, (CharSequence) names.get(sel), Toast.LENGTH_SHORT).show();
                 for (int i = 0; i < entityTypeListFromSql.size(); i++) {
                     if (array[sel].equals(entityTypeListFromSql.get(i).ConfigType)) {
                     }
@@ -829,12 +829,12 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         if (customerTypeListFromSql == null) {
             return builder.setMessage("No Customer Type available").setPositiveButton("Ok", null).create();
         }
-        final List artile_list = new ArrayList();
+        final List names = new ArrayList();
         for (int i = 0; i < customerTypeListFromSql.size(); i++) {
-            artile_list.add(customerTypeListFromSql.get(i).ConfigType);
+            names.add(customerTypeListFromSql.get(i).ConfigType);
         }
 
-        final CharSequence[] array = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+        final CharSequence[] array = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
 
         sel = 0;
         builder.setTitle("Select Customer Type");
@@ -870,12 +870,12 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      */
     public Dialog country_list_Dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final List artile_list = new ArrayList();
+        final List names = new ArrayList();
         for (int i = 0; i < countryListFromSql.size(); i++) {
-            artile_list.add(countryListFromSql.get(i).CountryName);
+            names.add(countryListFromSql.get(i).CountryName);
         }
 
-        final CharSequence[] array = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+        final CharSequence[] array = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
 
         sel = 0;
         builder.setTitle("Select Country");
@@ -911,12 +911,12 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      */
     public Dialog state_list_Dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final List artile_list = new ArrayList();
+        final List names = new ArrayList();
         for (int i = 0; i < stateListFromSql.size(); i++) {
-            artile_list.add(stateListFromSql.get(i).StateName);
+            names.add(stateListFromSql.get(i).StateName);
         }
 
-        final CharSequence[] array = (CharSequence[]) artile_list.toArray(new CharSequence[artile_list.size()]);
+        final CharSequence[] array = (CharSequence[]) names.toArray(new CharSequence[names.size()]);
 
         sel = 0;
         builder.setTitle("Select State");
@@ -1073,7 +1073,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      * article row per added article. It then uploads everything pending if a connection is
      * present; otherwise it goes straight to OrderList.
      */
-    public void fillDataTripExistCustomer(){
+    public void fillDataTripNewCustomer(){
         SaveAppNonTripNewCustomerModel customerModel = new SaveAppNonTripNewCustomerModel();
         customerModel.TH_ID = StartCreateTrip.tripHeader.TH_ID;
         customerModel.FIRST_CONTACT = input_first_contact_person.getText().toString();
@@ -1424,7 +1424,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
                     JSONObject jobject1 = new JSONObject();
 
                     // The article rows always go up with APP_REF_ID "0", whatever value was stored
-                    // locally (fillDataTripExistCustomer stores 1).
+                    // locally (fillDataTripNewCustomer stores 1).
                     jobject1.put("APP_REF_ID", "0");
                     jobject1.put("Article_id", newCustomerArticleAndReturnlist.get(in1).Article_id);
                     jobject1.put("Qty", newCustomerArticleAndReturnlist.get(in1).Qty);
@@ -1459,7 +1459,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
                     String update_end = "UPDATE Save_app_non_trip_new_customer SET Is_Sync = 'Y' WHERE " + where_end;
 
                     // Setting Is_Sync to 'Y' marks the customer as uploaded. Rows saved by
-                    // fillDataTripExistCustomer start as 'N'.
+                    // fillDataTripNewCustomer start as 'N'.
                     sqLiteDatabase.execSQL(update_end);
 
                     in++;
@@ -1521,13 +1521,13 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
     }
 
     /**
-     * Returns true when addedQAdty still fits in this article's loaded quantity, after subtracting
+     * Returns true when addedQty still fits in this article's loaded quantity, after subtracting
      * what is already committed. The committed amount is the article's count across orders plus
-     * its count already given to other new and existing customers; availableQty holds that
-     * committed sum. Example: LoadQty 50, orders 20, other customers 10 leaves room for 20, so 20
+     * its count already given to other new and existing customers; committedQty holds that
+     * sum. Example: LoadQty 50, orders 20, other customers 10 leaves room for 20, so 20
      * passes and 21 fails. An article with no row in the article table always returns false.
      */
-    public boolean checkAvailiblity(int articleId, int addedQAdty) {
+    public boolean checkAvailiblity(int articleId, int addedQty) {
         boolean checkAvalibility = false;
         sqLiteDatabase = article_detail_handler.getWritableDatabase();
         Cursor cursor = article_detail_handler.getArticleIdWise(sqLiteDatabase, articleId);
@@ -1538,15 +1538,13 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             model.Article_Name = cursor.getString(cursor.getColumnIndex("ARTICLE_NAME"));
             model.LoadQty = cursor.getInt(cursor.getColumnIndex("ARTICLE_LOAD_QTY"));
 
-            int availableQty = 0;
-
             int orderQty = OrderList.GetProductwiseCount(articleId);
             int nextCustQty = StartCreateTrip.getnewandExistarticlecountarticlewise(articleId);
 
-            availableQty = orderQty + nextCustQty;
+            int committedQty = orderQty + nextCustQty;
             // A quantity of 0 always passes as long as the commitments do not already exceed the
             // load.
-            if (addedQAdty <= (model.LoadQty - availableQty)) {
+            if (addedQty <= (model.LoadQty - committedQty)) {
                 checkAvalibility = true;
             }
             article_detail_handler.close();
@@ -1640,7 +1638,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         }
 
         if(fillCustType!=0 && fillEntityType!=0 && fillFirstPerson!=0 && fillContactNo!=0 && fillFirstName!=0 && fillLastName!=0 && fillCompName!=0 && fillArea!=0 && fillAddress!=0 && fillCity!=0 && fillCountry!=0 && fillState!=0 && fillZipCode!=0) {
-            fillDataTripExistCustomer();
+            fillDataTripNewCustomer();
         } else {
             Toast.makeText(AddNewCustomer.this, "Fill All Mandatory Entries", Toast.LENGTH_SHORT).show();
         }

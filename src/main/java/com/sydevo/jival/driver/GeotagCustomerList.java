@@ -199,16 +199,16 @@ public class GeotagCustomerList extends AppCompatActivity {
             for(int i=0; i<customerList.length; i++)
             {
                 // split the single array by -
-                String []addr=customerList[i].split("-");
+                String []idAndName=customerList[i].split("-");
 
                 // skip entries without an id and a name
-                if (addr.length < 2) {
+                if (idAndName.length < 2) {
                     continue;
                 }
 
                 // The id comes before the first dash and the name after it. Any text after a
                 // second dash is ignored, so "7-A-B" gives the name "A".
-                CustomerModel model =new CustomerModel(addr[1],Integer.parseInt(addr[0]));
+                CustomerModel model =new CustomerModel(idAndName[1],Integer.parseInt(idAndName[0]));
 
                 customer.add(model);
             }

@@ -75,7 +75,7 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
      * from.
      */
     public static ArrayList<CustomerGeoDataModel> Geo_Data_list;
-    private ArrayList<CustomerIndentDataModel> Intent_Data_list;
+    private ArrayList<CustomerIndentDataModel> Indent_Data_list;
     private ArrayList<CustomerReturnDataModel> Return_Data_list;
     ProgressDialog mProgressDialog;
 
@@ -247,9 +247,9 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
         gdhandler.addinnformation(Geo_Data, sqLiteDatabase);
     }
 
-    public void addIntentData(CustomerIndentDataModel Intent_Data) {
+    public void addIndentData(CustomerIndentDataModel Indent_Data) {
         sqLiteDatabase = idhandler.getWritableDatabase();
-        idhandler.addinnformation(Intent_Data, sqLiteDatabase);
+        idhandler.addinnformation(Indent_Data, sqLiteDatabase);
     }
 
     public void addReturnData(CustomerReturnDataModel Return_Data) {
