@@ -953,7 +953,6 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
     public void getArticle() {
         sqLiteDatabase = article_detail_handler.getWritableDatabase();
         add_prod_list = new ArrayList<>();
-        Boolean addValues = false;
 
 
         Cursor cursor = article_detail_handler.getArticleDetail(sqLiteDatabase);
@@ -962,7 +961,6 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             order_product = new ArrayList<TripOrderModel>();
             do {
 
-                addValues = false;
                 ArticleModel model = new ArticleModel();
 
                 model.Article_Id = cursor.getInt(cursor.getColumnIndex("Article_ID"));
@@ -1135,8 +1133,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
     public int addTripNewCustomer(SaveAppNonTripNewCustomerModel newcustmodel){
         sqLiteDatabase = tripNewCustomerHandler.getWritableDatabase();
-        int tdcId = tripNewCustomerHandler.addinnformation(newcustmodel,sqLiteDatabase);
-        return tdcId;
+        return tripNewCustomerHandler.addinnformation(newcustmodel,sqLiteDatabase);
     }
 
     public void addNewCustomerArticle(CustomerArticleAndReturnModel expModel){
@@ -1564,8 +1561,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
         int all_Avalibility = 1;
 
         for (int i = 0; i < addArticlelistnew.size(); i++){
-            boolean avalibility = false;
-            avalibility = checkAvailiblity(addArticlelistnew.get(i).CPIA_Article_ID, addArticlelistnew.get(i).CPIA_Article_Qty);
+            boolean avalibility = checkAvailiblity(addArticlelistnew.get(i).CPIA_Article_ID, addArticlelistnew.get(i).CPIA_Article_Qty);
             if (avalibility == false){
                 all_Avalibility = 0;
                 return all_Avalibility;
@@ -1842,8 +1838,8 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      * saved with the customer.
      */
     private void updateUI(Location loc) {
-        Latitude = ""+ (Double.toString((loc.getLatitude())));
-        Longitude = ""+ (Double.toString(loc.getLongitude()));
+        Latitude = Double.toString(loc.getLatitude());
+        Longitude = Double.toString(loc.getLongitude());
 
     }
 

@@ -274,7 +274,6 @@ public class ExistCustomerDetail extends AppCompatActivity {
             public void onClick(View v) {
                 String number = customerContact;
                 if (!TextUtils.isEmpty(number)) {
-                    String dial = "tel:" + number;
                     // The call is placed through the web service in RequestCall, so a connection
                     // is required before the confirmation dialog is shown.
                     if (checkInternetConenction()) {
@@ -388,8 +387,7 @@ public class ExistCustomerDetail extends AppCompatActivity {
      */
     public Cursor getCustomerDetails(String customerId) {
         sqLiteDatabase = geo_data_handler.getWritableDatabase();
-        Cursor cursor = geo_data_handler.getGeoList(sqLiteDatabase, customerId);
-        return cursor;
+        return geo_data_handler.getGeoList(sqLiteDatabase, customerId);
 
     }
 

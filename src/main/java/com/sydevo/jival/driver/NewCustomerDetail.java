@@ -258,7 +258,6 @@ public class NewCustomerDetail extends AppCompatActivity
 
                 if (!TextUtils.isEmpty(lsContactNumber))
                 {
-                    String dial = "tel:" + lsContactNumber;
                     if(checkInternetConenction())
                     {
                         showCallAlert();
@@ -334,16 +333,14 @@ public class NewCustomerDetail extends AppCompatActivity
     public Cursor getCountryDetail(int CountryID)
     {
         sqLiteDatabase = country_handler.getWritableDatabase();
-        Cursor cr = country_handler.getCountryName(sqLiteDatabase,CountryID);
-        return cr;
+        return country_handler.getCountryName(sqLiteDatabase,CountryID);
     }
 
     // Get State Detail
     public Cursor getStateDetail(int stateID)
     {
         sqLiteDatabase = state_handler.getWritableDatabase();
-        Cursor cr = state_handler.getStateName(sqLiteDatabase,stateID);
-        return cr;
+        return state_handler.getStateName(sqLiteDatabase,stateID);
     }
 
     private void LogoutDialog()

@@ -124,8 +124,7 @@ public class NewCustomersSavedDetails extends AppCompatActivity {
 
                 // Of the drawer entries, only the warehouse screen requires connectivity; the
                 // other entries open without a check.
-                boolean ConnectionStatus = checkInternetConenction();
-                if (ConnectionStatus) {
+                if (checkInternetConenction()) {
                     Intent i = new Intent(NewCustomersSavedDetails.this, WarehouseSummary.class);
                     startActivity(i);
                 } else {
@@ -199,14 +198,12 @@ public class NewCustomersSavedDetails extends AppCompatActivity {
                                              // 250 ms later so it appears after the close
                                              // animation rather than over it.
                                              drawer.closeDrawers();
-                                             Handler handler = new Handler();
-                                             int delay = 250;
-                                             handler.postDelayed(new Runnable() {
+                                             new Handler().postDelayed(new Runnable() {
                                                  @Override
                                                  public void run() {
                                                      LogoutDialog();
                                                  }
-                                             }, delay);
+                                             }, 250);
                                          }
 
 

@@ -99,7 +99,6 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
         rdhandler = new Customer_Return_Data_Handler(getApplicationContext());
         idhandler = new Customer_Indent_Data_Handler(getApplicationContext());
         ll_existing_customer = (LinearLayout) findViewById(R.id.ll_existing_customer);
-        customer_list = new ArrayList<>();
         ll_existing_customer.setVisibility(View.VISIBLE);
         ll_main = (LinearLayout) findViewById(R.id.ll_main);
         bt_navy = (LinearLayout) findViewById(R.id.bt_navy);
@@ -208,7 +207,6 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int textlength = et_search.getText().length();
                 // A new list is created before filtering, so the list held by the adapter now on
                 // screen is not cleared in place. filter then attaches a fresh adapter.
                 Geo_Data_list = new ArrayList<CustomerGeoDataModel>();
