@@ -318,8 +318,6 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
         bt_navy = (LinearLayout) findViewById(R.id.bt_navy);
 
-        navi_layout = (RelativeLayout) findViewById(R.id.navi_layout);
-
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         toggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -1123,7 +1121,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
 
         // When online, every row returned by Getorder is sent, not only the customer just saved.
         if (checkInternetConenction()) {
-            getNonNewCustomerInfo();
+            getNonTripNewCustomerInfo();
         } else {
             Toast.makeText(AddNewCustomer.this, "Data Saved", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(AddNewCustomer.this, OrderList.class);
@@ -1266,7 +1264,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
      * Reads the customer rows from Getorder into nonTripCustomerList. The upload task starts only
      * when at least one row exists, because its loop reads index 0 before checking the size.
      */
-    public void getNonNewCustomerInfo(){
+    public void getNonTripNewCustomerInfo(){
 
         sqLiteDatabase = save_app_non_trip_new_customer_handler.getWritableDatabase();
 
