@@ -274,7 +274,6 @@ public class ExistCustomerDetail extends AppCompatActivity {
             public void onClick(View v) {
                 String number = customerContact;
                 if (!TextUtils.isEmpty(number)) {
-                    String dial = "tel:" + number;
                     // The call is placed through the web service in RequestCall, so a connection
                     // is required before the confirmation dialog is shown.
                     if (checkInternetConenction()) {
@@ -388,8 +387,7 @@ public class ExistCustomerDetail extends AppCompatActivity {
      */
     public Cursor getCustomerDetails(String customerId) {
         sqLiteDatabase = geo_data_handler.getWritableDatabase();
-        Cursor cursor = geo_data_handler.getGeoList(sqLiteDatabase, customerId);
-        return cursor;
+        return geo_data_handler.getGeoList(sqLiteDatabase, customerId);
 
     }
 
@@ -545,15 +543,15 @@ public class ExistCustomerDetail extends AppCompatActivity {
     }
 
     /**
-     * Checks network types 0 (TYPE_MOBILE) and 1 (TYPE_WIFI). It returns true if either is
-     * connected or connecting, and false in every other state.
+     * Checks the mobile and Wi-Fi networks. It returns true if either is connected or connecting,
+     * and false in every other state.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getBaseContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        android.net.NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED

@@ -258,7 +258,6 @@ public class NewCustomerDetail extends AppCompatActivity
 
                 if (!TextUtils.isEmpty(lsContactNumber))
                 {
-                    String dial = "tel:" + lsContactNumber;
                     if(checkInternetConenction())
                     {
                         showCallAlert();
@@ -334,16 +333,14 @@ public class NewCustomerDetail extends AppCompatActivity
     public Cursor getCountryDetail(int CountryID)
     {
         sqLiteDatabase = country_handler.getWritableDatabase();
-        Cursor cr = country_handler.getCountryName(sqLiteDatabase,CountryID);
-        return cr;
+        return country_handler.getCountryName(sqLiteDatabase,CountryID);
     }
 
     // Get State Detail
     public Cursor getStateDetail(int stateID)
     {
         sqLiteDatabase = state_handler.getWritableDatabase();
-        Cursor cr = state_handler.getStateName(sqLiteDatabase,stateID);
-        return cr;
+        return state_handler.getStateName(sqLiteDatabase,stateID);
     }
 
     private void LogoutDialog()
@@ -389,10 +386,9 @@ public class NewCustomerDetail extends AppCompatActivity
     {
 
         // get Connectivity Manager object to check connection
-        getBaseContext();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Check for network connections
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED

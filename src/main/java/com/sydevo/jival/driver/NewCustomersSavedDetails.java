@@ -124,8 +124,7 @@ public class NewCustomersSavedDetails extends AppCompatActivity {
 
                 // Of the drawer entries, only the warehouse screen requires connectivity; the
                 // other entries open without a check.
-                boolean ConnectionStatus = checkInternetConenction();
-                if (ConnectionStatus) {
+                if (checkInternetConenction()) {
                     Intent i = new Intent(NewCustomersSavedDetails.this, WarehouseSummary.class);
                     startActivity(i);
                 } else {
@@ -199,14 +198,12 @@ public class NewCustomersSavedDetails extends AppCompatActivity {
                                              // 250 ms later so it appears after the close
                                              // animation rather than over it.
                                              drawer.closeDrawers();
-                                             Handler handler = new Handler();
-                                             int delay = 250;
-                                             handler.postDelayed(new Runnable() {
+                                             new Handler().postDelayed(new Runnable() {
                                                  @Override
                                                  public void run() {
                                                      LogoutDialog();
                                                  }
-                                             }, delay);
+                                             }, 250);
                                          }
 
 
@@ -343,11 +340,10 @@ public void onClick ( final View view){
 
     /////////////This method Check internet connection.//////////////
     private boolean checkInternetConenction() {
-        // Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI. A state of
-        // CONNECTING counts as online. Every other case falls through to false.
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // A state of CONNECTING counts as online. Every other case falls through to false.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // getNetworkInfo gives null for a radio the device does not have.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
 

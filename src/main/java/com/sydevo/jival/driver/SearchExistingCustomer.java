@@ -75,7 +75,7 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
      * from.
      */
     public static ArrayList<CustomerGeoDataModel> Geo_Data_list;
-    private ArrayList<CustomerIndentDataModel> Intent_Data_list;
+    private ArrayList<CustomerIndentDataModel> Indent_Data_list;
     private ArrayList<CustomerReturnDataModel> Return_Data_list;
     ProgressDialog mProgressDialog;
 
@@ -99,7 +99,6 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
         rdhandler = new Customer_Return_Data_Handler(getApplicationContext());
         idhandler = new Customer_Indent_Data_Handler(getApplicationContext());
         ll_existing_customer = (LinearLayout) findViewById(R.id.ll_existing_customer);
-        customer_list = new ArrayList<>();
         ll_existing_customer.setVisibility(View.VISIBLE);
         ll_main = (LinearLayout) findViewById(R.id.ll_main);
         bt_navy = (LinearLayout) findViewById(R.id.bt_navy);
@@ -208,7 +207,6 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int textlength = et_search.getText().length();
                 // A new list is created before filtering, so the list held by the adapter now on
                 // screen is not cleared in place. filter then attaches a fresh adapter.
                 Geo_Data_list = new ArrayList<CustomerGeoDataModel>();
@@ -247,9 +245,9 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
         gdhandler.addinnformation(Geo_Data, sqLiteDatabase);
     }
 
-    public void addIntentData(CustomerIndentDataModel Intent_Data) {
+    public void addIndentData(CustomerIndentDataModel Indent_Data) {
         sqLiteDatabase = idhandler.getWritableDatabase();
-        idhandler.addinnformation(Intent_Data, sqLiteDatabase);
+        idhandler.addinnformation(Indent_Data, sqLiteDatabase);
     }
 
     public void addReturnData(CustomerReturnDataModel Return_Data) {
