@@ -151,7 +151,7 @@ public class AddCustomer extends AppCompatActivity {
                 @SuppressLint("NewApi")
                 public void onDrawerSlide(View drawerView, float slideOffset) {
                     float moveFactor = navi_layout.getWidth() * slideOffset;
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         ll_main.setTranslationX(moveFactor);
                     } else {
                         TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0F, 0.0F);

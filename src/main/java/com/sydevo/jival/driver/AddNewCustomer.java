@@ -190,7 +190,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
             showSettingsAlert();
             getLastLocation();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // check permissions
                 if (permissionsToRequest.size() > 0) {
                     requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
@@ -332,7 +332,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
                 // API 11 and above move the view directly. Older versions use a zero-length
                 // animation from the last position, with fill-after, so the content stays where it
                 // was moved.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);
@@ -1733,7 +1733,7 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
     }
     private boolean hasPermission(String permission) {
         if (canAskPermission()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
@@ -1768,14 +1768,14 @@ public class AddNewCustomer  extends AppCompatActivity implements LocationListen
                 if (permissionsRejected.size() > 0) {
 
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(permissionsRejected.get(0))) {
                             showMessageOKCancel("These permissions are mandatory for the" +
                                             "application. Please allow access.",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 requestPermissions(permissionsRejected.toArray(new String[permissionsRejected.size()]),
                                                         ALL_PERMISSIONS_RESULT);
                                             }

@@ -48,7 +48,7 @@ public class AddNewCustomerDetail extends AppCompatActivity {
 
                 // Newer platforms move the view directly; older ones use a zero-length animation
                 // kept in place by fillAfter.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 }else
                 {

@@ -110,7 +110,7 @@ public class CustomerOverview extends AppCompatActivity{
     Exist_customer_article_handler existCustomerArticleHandler;
     Exist_customer_return_handler existCustomerReturnHandler;
     Article_detail_handler article_detail_handler;
-    private ArrayList<CustomerIndentDataModel> Intent_Data_list;
+    private ArrayList<CustomerIndentDataModel> Indent_Data_list;
     private ArrayList<CustomerReturnDataModel> Return_Data_list;
     /**
      * Reset to empty in onCreate and again in App_GetCustomerForTrip before the geo rows are
@@ -151,7 +151,7 @@ public class CustomerOverview extends AppCompatActivity{
         });
         Geo_Data_list = new ArrayList<CustomerGeoDataModel>();
         customer_list_cust = new ArrayList<>();
-        Intent_Data_list = new ArrayList<>();
+        Indent_Data_list = new ArrayList<>();
         tv_route_name = (TextView)findViewById(R.id.tv_route_name);
         tv_driver_name = (TextView)findViewById(R.id.tv_driver_name);
         tv_delivery_count = (TextView)findViewById(R.id.tv_delivery_count);
@@ -549,7 +549,7 @@ public class CustomerOverview extends AppCompatActivity{
         gdhandler.addinnformation(data,sqLiteDatabase);
     }
 
-    public void addIntentData (CustomerIndentDataModel data)
+    public void addIndentData (CustomerIndentDataModel data)
     {
         sqLiteDatabase = idhandler.getWritableDatabase();
         idhandler.addinnformation(data,sqLiteDatabase);
@@ -1136,43 +1136,43 @@ public class CustomerOverview extends AppCompatActivity{
                         Return_Data_list.add(return_data_model);
                     }
                     rdhandler.close();
-                    Intent_Data_list = new ArrayList<CustomerIndentDataModel>();
+                    Indent_Data_list = new ArrayList<CustomerIndentDataModel>();
                     for (int i = 0; i < indentData.length(); i++) {
                         JSONObject obj = indentData.getJSONObject(i);
-                        CustomerIndentDataModel intent_data_model = new CustomerIndentDataModel();
-                        intent_data_model.CPI_Indent_ID = obj.getInt("CPI_Indent_ID");
-                        intent_data_model.CPI_Indent_Title =obj.getString("CPI_Indent_Title");
-                        intent_data_model.CPI_Customer_ID =obj.getInt("CPI_Customer_ID");
-                        intent_data_model.CPI_Customer_Code =obj.getString("CPI_Customer_Code");
-                        intent_data_model.CPI_Customer_Name =obj.getString("CPI_Customer_Name");
-                        intent_data_model.CPI_From_Date =obj.getString("CPI_From_Date");
-                        intent_data_model.CPI_To_Date =obj.getString("CPI_To_Date");
-                        intent_data_model.CPI_Business_Type =obj.getString("CPI_Business_Type");
-                        intent_data_model.CPI_Shop_ID =obj.getInt("CPI_Shop_ID");
-                        intent_data_model.CPI_Shop_Description =obj.getString("CPI_Shop_Description");
-                        intent_data_model.CPI_Geo_Location_ID =obj.getInt("CPI_Geo_Location_ID");
-                        intent_data_model.CPI_Geo_Location =obj.getString("CPI_Geo_Location");
-                        intent_data_model.CPI_Route_ID =obj.getInt("CPI_Route_ID");
-                        intent_data_model.CPI_Route_Description =obj.getString("CPI_Route_Description");
-                        intent_data_model.CPI_Route_Stop_ID =obj.getInt("CPI_Route_Stop_ID");
-                        intent_data_model.CPI_Route_Stop =obj.getString("CPI_Route_Stop");
+                        CustomerIndentDataModel indent_data_model = new CustomerIndentDataModel();
+                        indent_data_model.CPI_Indent_ID = obj.getInt("CPI_Indent_ID");
+                        indent_data_model.CPI_Indent_Title =obj.getString("CPI_Indent_Title");
+                        indent_data_model.CPI_Customer_ID =obj.getInt("CPI_Customer_ID");
+                        indent_data_model.CPI_Customer_Code =obj.getString("CPI_Customer_Code");
+                        indent_data_model.CPI_Customer_Name =obj.getString("CPI_Customer_Name");
+                        indent_data_model.CPI_From_Date =obj.getString("CPI_From_Date");
+                        indent_data_model.CPI_To_Date =obj.getString("CPI_To_Date");
+                        indent_data_model.CPI_Business_Type =obj.getString("CPI_Business_Type");
+                        indent_data_model.CPI_Shop_ID =obj.getInt("CPI_Shop_ID");
+                        indent_data_model.CPI_Shop_Description =obj.getString("CPI_Shop_Description");
+                        indent_data_model.CPI_Geo_Location_ID =obj.getInt("CPI_Geo_Location_ID");
+                        indent_data_model.CPI_Geo_Location =obj.getString("CPI_Geo_Location");
+                        indent_data_model.CPI_Route_ID =obj.getInt("CPI_Route_ID");
+                        indent_data_model.CPI_Route_Description =obj.getString("CPI_Route_Description");
+                        indent_data_model.CPI_Route_Stop_ID =obj.getInt("CPI_Route_Stop_ID");
+                        indent_data_model.CPI_Route_Stop =obj.getString("CPI_Route_Stop");
                         // Repetitions and frequency arrive as booleans, unlike the integer and
                         // text fields around them.
-                        intent_data_model.CPI_Repetitions =obj.getBoolean("CPI_Repetitions");
-                        intent_data_model.CPI_Frequency =obj.getBoolean("CPI_Frequency");
-                        intent_data_model.CPI_Infinite_Future =obj.getBoolean("CPI_Infinite_Future");
-                        intent_data_model.CPI_Monday_Delivery =obj.getBoolean("CPI_Monday_Delivery");
-                        intent_data_model.CPI_Tuesday_Delivery =obj.getBoolean("CPI_Tuesday_Delivery");
-                        intent_data_model.CPI_Wednesday_Delivery =obj.getBoolean("CPI_Wednesday_Delivery");
-                        intent_data_model.CPI_Thursday_Delivery =obj.getBoolean("CPI_Thursday_Delivery");
-                        intent_data_model.CPI_Friday_Delivery =obj.getBoolean("CPI_Friday_Delivery");
-                        intent_data_model.CPI_Saturday_Delivery =obj.getBoolean("CPI_Saturday_Delivery");
-                        intent_data_model.CPI_Sunday_Delivery =obj.getBoolean("CPI_Sunday_Delivery");
-                        intent_data_model.CPIA_Article_ID =obj.getInt("CPIA_Article_ID");
-                        intent_data_model.CPIA_Article_Name =obj.getString("CPIA_Article_Name");
-                        intent_data_model.CPIA_Article_Qty =obj.getInt("CPIA_Article_Qty");
-                        addIntentData(intent_data_model);
-                        Intent_Data_list.add(intent_data_model);
+                        indent_data_model.CPI_Repetitions =obj.getBoolean("CPI_Repetitions");
+                        indent_data_model.CPI_Frequency =obj.getBoolean("CPI_Frequency");
+                        indent_data_model.CPI_Infinite_Future =obj.getBoolean("CPI_Infinite_Future");
+                        indent_data_model.CPI_Monday_Delivery =obj.getBoolean("CPI_Monday_Delivery");
+                        indent_data_model.CPI_Tuesday_Delivery =obj.getBoolean("CPI_Tuesday_Delivery");
+                        indent_data_model.CPI_Wednesday_Delivery =obj.getBoolean("CPI_Wednesday_Delivery");
+                        indent_data_model.CPI_Thursday_Delivery =obj.getBoolean("CPI_Thursday_Delivery");
+                        indent_data_model.CPI_Friday_Delivery =obj.getBoolean("CPI_Friday_Delivery");
+                        indent_data_model.CPI_Saturday_Delivery =obj.getBoolean("CPI_Saturday_Delivery");
+                        indent_data_model.CPI_Sunday_Delivery =obj.getBoolean("CPI_Sunday_Delivery");
+                        indent_data_model.CPIA_Article_ID =obj.getInt("CPIA_Article_ID");
+                        indent_data_model.CPIA_Article_Name =obj.getString("CPIA_Article_Name");
+                        indent_data_model.CPIA_Article_Qty =obj.getInt("CPIA_Article_Qty");
+                        addIndentData(indent_data_model);
+                        Indent_Data_list.add(indent_data_model);
                     }
                     idhandler.close();
                     Geo_Data_list = new ArrayList<CustomerGeoDataModel>();

@@ -118,7 +118,7 @@ public class ExistCustomerDetail extends AppCompatActivity {
                 // 300px drawer at offset 0.5 moves it 150px.
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     // Zero-duration animation from the previous offset, with fillAfter keeping

@@ -110,7 +110,7 @@ public class ExistCustomersSavedDetails extends AppCompatActivity {
 
                 // From API 11 the view can be moved directly. Older versions fall back to a
                 // zero-length TranslateAnimation.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
 
                 } else {

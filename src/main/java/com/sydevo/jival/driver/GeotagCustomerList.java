@@ -87,7 +87,7 @@ public class GeotagCustomerList extends AppCompatActivity {
 
                 float moveFactor = (navi_layout.getWidth() * slideOffset);
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
 
                 } else {

@@ -89,7 +89,7 @@ public class NewCustomersSavedDetails extends AppCompatActivity {
 
                 // setTranslationX exists only from API 11. Older devices instead get a zero-length
                 // animation with fillAfter, which holds the content at the new position.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor, 0.0f, 0.0f);

@@ -113,7 +113,7 @@ public class SearchExistingCustomer extends AppCompatActivity implements SearchV
                 // From API 11 the content is moved directly. Older APIs use a zero-duration
                 // TranslateAnimation with fillAfter so the shift stays after it ends. For example,
                 // with a 300px drawer at slideOffset 0.5, ll_main moves by 150px.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ll_main.setTranslationX(moveFactor);
                 } else {
                     TranslateAnimation anim = new TranslateAnimation(lastTranslate, moveFactor,

@@ -109,7 +109,7 @@ public class StartCreateTrip extends AppCompatActivity {
      */
     private float lastTranslate = 1.0f;
     private ArrayList<CustomerReturnDataModel> Return_Data_list;
-    private ArrayList<CustomerIndentDataModel> Intent_Data_list;
+    private ArrayList<CustomerIndentDataModel> Indent_Data_list;
     public static ArrayList<CustomerGeoDataModel> Geo_Data_list;
     ArrayList<TripOrderModel> Final_Order_list = null;
     ArrayList<ArticleModel> Article_Load = null;
@@ -1213,7 +1213,7 @@ public class StartCreateTrip extends AppCompatActivity {
         gdhandler.addinnformation(geoData, sqLiteDatabase);
     }
 
-    public void addIntentData(CustomerIndentDataModel indentData) {
+    public void addIndentData(CustomerIndentDataModel indentData) {
         sqLiteDatabase = idhandler.getWritableDatabase();
         idhandler.addinnformation(indentData, sqLiteDatabase);
     }
@@ -2465,7 +2465,7 @@ public class StartCreateTrip extends AppCompatActivity {
                     }
                     rdhandler.close();
 
-                    Intent_Data_list = new ArrayList<CustomerIndentDataModel>();
+                    Indent_Data_list = new ArrayList<CustomerIndentDataModel>();
                     for (int i = 0; i < indentData.length(); i++) {
                         JSONObject jsonobject = indentData.getJSONObject(i);
                         CustomerIndentDataModel list = new CustomerIndentDataModel();
@@ -2498,8 +2498,8 @@ public class StartCreateTrip extends AppCompatActivity {
                         list.CPIA_Article_ID = jsonobject.getInt("CPIA_Article_ID");
                         list.CPIA_Article_Name = jsonobject.getString("CPIA_Article_Name");
                         list.CPIA_Article_Qty = jsonobject.getInt("CPIA_Article_Qty");
-                        addIntentData(list);
-                        Intent_Data_list.add(list);
+                        addIndentData(list);
+                        Indent_Data_list.add(list);
                     }
                     idhandler.close();
 
