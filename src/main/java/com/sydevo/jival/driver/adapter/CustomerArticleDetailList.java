@@ -275,7 +275,7 @@ public class CustomerArticleDetailList extends BaseAdapter {
 	  * quantity fits within its load minus the quantity already counted elsewhere. This is run on
 	  * every bind and every quantity change.
 	  */
-	 public boolean checkAvailiblity(int Id,int artticle_qty) {
+	 public boolean checkAvailiblity(int Id,int article_qty) {
 			sqLiteDatabase = article_detail_handler.getWritableDatabase();
 			Cursor cursor = article_detail_handler.getArticleIdWise(
 					sqLiteDatabase, Id);
@@ -293,7 +293,7 @@ public class CustomerArticleDetailList extends BaseAdapter {
 				 // is allowed and 6 shows the error.
 				 int cqty=OrderList.GetProductwiseCount(Id)+StartCreateTrip.getnewandExistarticlecountarticlewise(Id);
 				 
-				if (artticle_qty <=articleModel.LoadQty-cqty) {
+				if (article_qty <=articleModel.LoadQty-cqty) {
 				  
 					article_detail_handler.close();
 					return true;

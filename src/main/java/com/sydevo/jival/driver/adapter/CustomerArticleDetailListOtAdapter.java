@@ -156,7 +156,7 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
                     // check.
                     if (charSequence.toString().length() > 9 || Integer.parseInt(charSequence.toString()) > 999 || Integer.parseInt(charSequence.toString()) < 0) {
                         CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = 0;
-                        holder.et_delivery_quantity.setText(String.valueOf("0"));
+                        holder.et_delivery_quantity.setText("0");
                     } else {
                         CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = Integer.parseInt(charSequence.toString());
                     }
@@ -170,7 +170,7 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
                 } else {
 
                     CustomerForTripDetail.addArticlelistOT.get(position).CPIA_Article_Qty = 0;
-                    holder.et_delivery_quantity.setHint(String.valueOf("0"));
+                    holder.et_delivery_quantity.setHint("0");
 
                 }
             }
@@ -217,7 +217,7 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
     public boolean checkAvailiblity(int id,int count) {
         ArticleModel articleModel;
         boolean success = false;
-        int loadCount=0,avilableCount = 0;
+        int loadCount=0,assignedCount = 0;
         // The handler is closed on every return path below, whether or not the article is found.
         sqLiteDatabase = article_detail_handler.getWritableDatabase();
         Cursor all_data = article_detail_handler.getArticleIdWise(sqLiteDatabase,id);
@@ -231,10 +231,10 @@ public class CustomerArticleDetailListOtAdapter extends BaseAdapter {
             loadCount = articleModel.LoadQty;
             // The already-assigned amount is the OrderList count plus the StartCreateTrip count
             // for this article id.
-            avilableCount = OrderList.GetProductwiseCount(id)+StartCreateTrip.getnewandExistarticlecountarticlewise(id);
+            assignedCount = OrderList.GetProductwiseCount(id)+StartCreateTrip.getnewandExistarticlecountarticlewise(id);
            // Example: loaded 50, assigned 30 + 5 = 35. A count up to 15 passes and 16 fails. A
            // count of 0 passes unless more is assigned than was loaded.
-           if(count<=loadCount-avilableCount)
+           if(count<=loadCount-assignedCount)
            {
                success = true;
                article_detail_handler.close();

@@ -21,26 +21,22 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for the customer geo data list
+ * Adapter listing customer geo entries. Tapping an entry opens the trip detail screen for that
+ * customer.
  */
-
 public class CustomerGeoDataList extends BaseAdapter {
 
-    /**
-     * Adapter listing customer geo entries. Tapping an entry opens the trip detail screen for that
-     * customer.
-     */
     LayoutInflater inflater;
     Context mContext;
     private List<CustomerGeoDataModel> Geo_Data_list;
     Typeface typeface;
 
-    public CustomerGeoDataList(Context context, List<CustomerGeoDataModel> cart_data_list) {
+    public CustomerGeoDataList(Context context, List<CustomerGeoDataModel> geo_data_list) {
         this.mContext = context;
         // This empty list is replaced on the next line, so the adapter holds the caller's list
         // rather than a copy.
         Geo_Data_list = new ArrayList<>();
-        Geo_Data_list = cart_data_list;
+        Geo_Data_list = geo_data_list;
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -113,10 +109,10 @@ public class CustomerGeoDataList extends BaseAdapter {
         if (s.length() == 0) {
             SearchExistingCustomer.Geo_Data_list.addAll(Geo_Data_list);
         } else {
-            for (CustomerGeoDataModel monster : Geo_Data_list) {
+            for (CustomerGeoDataModel geoData : Geo_Data_list) {
                 // Keep entries whose mobile number contains the search text
-                if (monster.GL_Contact_Mobile.toLowerCase(Locale.getDefault()).contains(s)) {
-                    SearchExistingCustomer.Geo_Data_list.add(monster);
+                if (geoData.GL_Contact_Mobile.toLowerCase(Locale.getDefault()).contains(s)) {
+                    SearchExistingCustomer.Geo_Data_list.add(geoData);
                 }
             }
         }

@@ -92,7 +92,7 @@ public class ExistCustomersSavedListAdapter extends BaseAdapter {
             // Concatenating with "" passes text to setText. An int argument would be taken as a
             // resource id instead.
             finalHolder.indent_id.setText(""+customer_list.get(position).INDENT_ID);
-            finalHolder.tv_customer_id.setText(""+String.valueOf(customer_list.get(position).CUSTOMER_ID));
+            finalHolder.tv_customer_id.setText(String.valueOf(customer_list.get(position).CUSTOMER_ID));
             finalHolder.tv_customer_address.setText(finalHolder.customerAddress);
             finalHolder.tv_customer_phone.setText(finalHolder.customerMobile);
         }

@@ -186,7 +186,7 @@ public class NewCustomerArticleDetailListAdapter extends BaseAdapter
                     // range check.
                     if (Integer.parseInt(s.toString()) > 999 || Integer.parseInt(s.toString()) < 0) {
                         AddNewCustomer.addArticlelistnew.get(position).CPIA_Article_Qty = 0;
-                        holder.et_delivery_quantity.setText(String.valueOf("0"));
+                        holder.et_delivery_quantity.setText("0");
                     }
 
                     if(checkAvailiblity(AddNewCustomer.addArticlelistnew.get(position).CPIA_Article_ID, AddNewCustomer.addArticlelistnew.get(position).CPIA_Article_Qty)){

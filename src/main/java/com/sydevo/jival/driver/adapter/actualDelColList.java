@@ -525,14 +525,15 @@ public class actualDelColList extends BaseAdapter {
                 articleModel.Article_Id = cursor.getInt(cursor.getColumnIndex("Article_ID"));
                 articleModel.Article_Name = cursor.getString(cursor.getColumnIndex("ARTICLE_NAME"));
                 articleModel.LoadQty = cursor.getInt(cursor.getColumnIndex("ARTICLE_LOAD_QTY"));
-                // zz is the sum of OrderList.GetProductwiseCount and
+                // countedQty is the sum of OrderList.GetProductwiseCount and
                 // StartCreateTrip.getnewandExistarticlecountarticlewise for the same article id.
                 // It is recomputed for every cursor row.
-                int zz = OrderList.GetProductwiseCount(Id) + StartCreateTrip.getnewandExistarticlecountarticlewise(Id);
-                // Available stock for this row is LoadQty - zz + the Old_List delivered quantity
-                // at the same position. For example, LoadQty 10, zz 7 and an earlier delivered 3
-                // allow up to 6; entering 7 flags "Insufficent Quantity" and returns true.
-                if (OrderList.CustomerArticlelist.get(pos).TD_Actual_Delivered_Qty > (articleModel.LoadQty - zz + Old_List.get(pos).TD_Actual_Delivered_Qty)) {
+                int countedQty = OrderList.GetProductwiseCount(Id) + StartCreateTrip.getnewandExistarticlecountarticlewise(Id);
+                // Available stock for this row is LoadQty - countedQty + the Old_List delivered
+                // quantity at the same position. For example, LoadQty 10, countedQty 7 and an
+                // earlier delivered 3 allow up to 6; entering 7 flags "Insufficent Quantity" and
+                // returns true.
+                if (OrderList.CustomerArticlelist.get(pos).TD_Actual_Delivered_Qty > (articleModel.LoadQty - countedQty + Old_List.get(pos).TD_Actual_Delivered_Qty)) {
                     Delivered_Status_Update_detail.isError = "Insufficent Quantity";
                     return true;
                 }
