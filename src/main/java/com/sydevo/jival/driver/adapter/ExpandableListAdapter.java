@@ -82,7 +82,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
-         TripDetailCustomerwiseModel childText = this._listDataHeader.get(groupPosition);
+         TripDetailCustomerwiseModel customer = this._listDataHeader.get(groupPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -106,14 +106,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         // This runs on every bind of the child row, so each expand or scroll that rebinds it
         // repeats the call and the local query below.
-        OrderList.getorderData(childText.TDC_ID);
+        OrderList.getorderData(customer.TDC_ID);
         if (OrderList.selected_tab == 1){
-        prod_list.setAdapter(new PlanArticleList(_context, this.getTripCustomerdetail(childText.TDC_ID)));
+        prod_list.setAdapter(new PlanArticleList(_context, this.getTripCustomerdetail(customer.TDC_ID)));
             // The height is set after the adapter is attached, so it is measured from the new
             // rows; a ListView nested in a scrolling list does not size itself to its content.
             GenFunction.setListViewHeightBasedOnItems(prod_list);
         }else{
-            prod_list.setAdapter(new ActualArticleList(_context, this.getTripCustomerdetail(childText.TDC_ID)));
+            prod_list.setAdapter(new ActualArticleList(_context, this.getTripCustomerdetail(customer.TDC_ID)));
             GenFunction.setListViewHeightBasedOnItems(prod_list);
         }
 
@@ -159,7 +159,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         ll_paid_amount.setVisibility(View.GONE);
         LinearLayout btn_down = (LinearLayout) convertView.findViewById(R.id.btn_down);
         LinearLayout btn_up = (LinearLayout) convertView.findViewById(R.id.btn_up);
-        convertView.findViewById(R.id.divider_unexpanded);
         FontAwesomeText btn_phone = (FontAwesomeText) convertView.findViewById(R.id.btn_phn);
         FontAwesomeText btn_navigate = (FontAwesomeText) convertView.findViewById(R.id.btn_nav);
         LinearLayout ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
@@ -288,10 +287,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // A null or empty number does nothing. The number is stored in a field shared by
                 // all rows, so the dialog uses whichever row was tapped last.
-                String myMobileNumber = _listDataHeader.get(groupPosition).GL_Contact_Mobile;
-                if (!TextUtils.isEmpty(myMobileNumber)) {
-                    String parsedMobileNum = "tel:" + myMobileNumber;
-                    customerMobileNo = myMobileNumber;
+                String customerNumber = _listDataHeader.get(groupPosition).GL_Contact_Mobile;
+                if (!TextUtils.isEmpty(customerNumber)) {
+                    customerMobileNo = customerNumber;
                     showCallAlert();
                 }
             }
@@ -332,11 +330,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * The argument is matched against the local trip detail table; callers here pass TDC_ID. No
      * rows gives an empty list. The field is replaced on each call.
      */
-    public ArrayList<TripOrderModel> getTripCustomerdetail(int cust_id) {
+    public ArrayList<TripOrderModel> getTripCustomerdetail(int tdc_id) {
 
         CustomerArticlelist = new ArrayList<>();
         sqLiteDatabase = trip_order_detail_handler.getWritableDatabase();
-        Cursor cursor = trip_order_detail_handler.Getdata(sqLiteDatabase, cust_id);
+        Cursor cursor = trip_order_detail_handler.Getdata(sqLiteDatabase, tdc_id);
         if (cursor.moveToFirst()) {
             do {
 

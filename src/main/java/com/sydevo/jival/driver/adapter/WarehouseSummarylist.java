@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,11 +49,6 @@ public class WarehouseSummarylist extends BaseAdapter {
     Typeface typeface;
     LayoutInflater inflater;
     Context mContext;
-    Button ws_btn_qty_add, ws_btn_qty_minus;
-    View promptsView;
-    EditText ws_et_qty, userInput;
-    AlertDialog.Builder alertDialogBuilder;
-    LayoutInflater li;
     private ArrayList<WarehouseSummaryModel> Load_list;
     Trip_Order_Detail_handler trip_order_detail_handler;
     SQLiteDatabase sqLiteDatabase;
@@ -227,8 +221,8 @@ public class WarehouseSummarylist extends BaseAdapter {
         String isError;
         Boolean isException;
         Url.SaveLoadCount url = new Url.SaveLoadCount();
-        public final String SOAP_ACTION = "http://tempuri.org/SaveLoadCount";
-        public final String OPERATION_NAME = "SaveLoadCount";
+        public final String SOAP_ACTION = url.SOAP_ACTION;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         JSONArray returnValue, loadListArray, BarcodeListArray;
@@ -311,8 +305,8 @@ public class WarehouseSummarylist extends BaseAdapter {
         String isError;
         Boolean isException;
         Url.GetLoadCounts url = new Url.GetLoadCounts();
-        public final String SOAP_ACTION = "http://tempuri.org/GetLoadCounts";
-        public final String OPERATION_NAME = "GetLoadCounts";
+        public final String SOAP_ACTION = url.SOAP_ACTION;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         JSONArray returnValue;
@@ -396,17 +390,15 @@ public class WarehouseSummarylist extends BaseAdapter {
     // Rebuilds the local article load totals from the current load list.
     private void SaveArticleDetail() {
         deleteArticleDetail();
-        WarehouseSummaryModel articleModel = new WarehouseSummaryModel();
         for (int i = 0; i < Load_list.size(); i++) {
-            articleModel = new WarehouseSummaryModel();
-            articleModel = Load_list.get(i);
+            WarehouseSummaryModel articleModel = Load_list.get(i);
             sqLiteDatabase = article_detail_handler.getWritableDatabase();
             Cursor cursor = article_detail_handler.getArticleIdWise(sqLiteDatabase, articleModel.Article_ID);
             int totalValue = 0;
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        totalValue += (int) (articleModel.Quantity);
+                        totalValue += articleModel.Quantity;
                         totalValue += cursor.getInt(cursor.getColumnIndex("ARTICLE_LOAD_QTY"));
                         String str = "UPDATE Article_detail SET ARTICLE_LOAD_QTY = " + totalValue + " WHERE Article_ID = " + articleModel.Article_ID;
                         sqLiteDatabase.execSQL(str);
@@ -441,8 +433,8 @@ public class WarehouseSummarylist extends BaseAdapter {
         JSONObject jsonObject;
         Boolean isException;
         Url.DeleteLoadCount url = new Url.DeleteLoadCount();
-        public final String SOAP_ACTION = "http://tempuri.org/DeleteLoadCount";
-        public final String OPERATION_NAME = "DeleteLoadCount";
+        public final String SOAP_ACTION = url.SOAP_ACTION;
+        public final String OPERATION_NAME = url.OPERATION_NAME;
         public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
         public final String SOAP_ADDRESS = url.SOAP_ADDRESS;
         Boolean returnValue;
@@ -501,14 +493,14 @@ public class WarehouseSummarylist extends BaseAdapter {
 
     public void getArticleLoad() {
         ArticleModel article_detail = new ArticleModel();
-        Cursor curser1 = article_detail_handler.getinformation(sqLiteDatabase);
-        if (curser1.moveToFirst()) {
+        Cursor cursor = article_detail_handler.getinformation(sqLiteDatabase);
+        if (cursor.moveToFirst()) {
             do {
                 article_detail = new ArticleModel();
-                article_detail.Article_Name = curser1.getString(curser1.getColumnIndex("ARTICLE_NAME"));
-                article_detail.Article_Id = curser1.getInt(curser1.getColumnIndex("Article_ID"));
-                article_detail.LoadQty = curser1.getInt(curser1.getColumnIndex("ARTICLE_LOAD_QTY"));
-            } while (curser1.moveToNext());
+                article_detail.Article_Name = cursor.getString(cursor.getColumnIndex("ARTICLE_NAME"));
+                article_detail.Article_Id = cursor.getInt(cursor.getColumnIndex("Article_ID"));
+                article_detail.LoadQty = cursor.getInt(cursor.getColumnIndex("ARTICLE_LOAD_QTY"));
+            } while (cursor.moveToNext());
         }
         article_detail_handler.close();
     }
