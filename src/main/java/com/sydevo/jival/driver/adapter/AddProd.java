@@ -89,9 +89,7 @@ public class AddProd extends BaseAdapter {
 			public void onClick(View v) {
 				// Minus does nothing at 0, so the buttons keep Qty at or above 0.
 				if (Article_list.get(position).Qty > 0) {
-					int count = Article_list.get(position).Qty;
-					count = count - 1;
-					Article_list.get(position).Qty = count;
+					Article_list.get(position).Qty -= 1;
 					holder.et_del_qty.setText((Article_list.get(position).Qty + ""));
 					
 				}
@@ -105,9 +103,7 @@ public class AddProd extends BaseAdapter {
 			public void onClick(View v) {
 				// Plus stops at 999, so the buttons never push Qty past 999.
 				if (Article_list.get(position).Qty < 999) {
-					int count = Article_list.get(position).Qty;
-					count = count + 1;
-					Article_list.get(position).Qty = count;
+					Article_list.get(position).Qty += 1;
 					
 					holder.et_del_qty.setText((Article_list.get(position).Qty + ""));
 					

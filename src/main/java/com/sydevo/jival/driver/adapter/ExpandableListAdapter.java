@@ -490,9 +490,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         mProgressDialog.dismiss();
                         // ACTION_DIAL only opens the dialer with the number filled in; the driver
                         // still has to press call.
-                        String posted_by = "tel:" + customerMobileNo;
+                        String telUri = "tel:" + customerMobileNo;
                         Intent intent = new Intent(Intent.ACTION_DIAL,
-                                Uri.parse(posted_by));
+                                Uri.parse(telUri));
                         _context.startActivity(intent);
                     }
 
